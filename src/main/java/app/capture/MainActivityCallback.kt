@@ -1,0 +1,78 @@
+package app.capture
+
+import A4.d_2
+import androidx.compose.material3.SnackbarHostState
+import app.image.ResultKey
+import com.aldedex.scrollcapture.MainActivity
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import d6.a_2
+
+@Suppress("LocalVariableName")
+class MainActivityCallback(
+    private val activity: MainActivity,
+) : Function1<Exception, Unit> {
+    /**
+     * On an ad error the compose view is still built from the current intent, so the screen does
+     * not depend on the ad.
+     */
+    override fun invoke(p1: Exception) {
+        activity.setupComposeView(
+            intent = activity.intent,
+        )
+
+        activity.firebaseAnalytics.logEvent(
+            "SC_onInterstitialAdError",
+            d_2().apply {
+                e("SC_appVersion", "2.3.0")
+                // The toString text carries the exception class and message.
+                a_2.W(this, "SC_exception", p1.toString())
+            }.a,
+        )
+    }
+}
+
+/**
+ * Stores the loaded interstitial ad on the activity.
+ */
+class InterstitialAdLoadedCallback(
+    private val activity: MainActivity,
+) : Function1<InterstitialAd?, Unit> {
+    override fun invoke(p1: InterstitialAd?) {
+        // A null value clears the stored ad, so later show calls through ?. do nothing.
+        activity.interstitialAd = p1
+    }
+}
+
+/**
+ * Stores whether the interstitial ad is to be shown.
+ */
+class ShowInterstitialAdCallback(
+    private val activity: MainActivity,
+) : Function1<Boolean, Unit> {
+    override fun invoke(p1: Boolean) {
+        activity.isShowInterstitialAd = p1
+    }
+}
+
+/**
+ * Stores the snackbar host state on the activity.
+ */
+class SnackbarHostStateCallback(
+    private val activity: MainActivity,
+) : Function1<SnackbarHostState, Unit> {
+    override fun invoke(p1: SnackbarHostState) {
+        activity.snackbarHostState = p1
+    }
+}
+
+/**
+ * Stores the image paths handed over by the image cropper.
+ */
+class ImageCropperCallback(
+    private val activity: MainActivity,
+) : Function1<Map<ResultKey, String>, Unit> {
+    override fun invoke(p1: Map<ResultKey, String>) {
+        // Replaces the whole map; CropResultListener reads it when the crop result arrives.
+        activity.pendingParams = p1
+    }
+}

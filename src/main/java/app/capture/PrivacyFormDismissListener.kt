@@ -1,0 +1,48 @@
+package app.capture
+
+import android.os.Bundle
+import com.aldedex.scrollcapture.MainActivity
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.FormError
+import com.google.firebase.analytics.ParametersBuilder
+import helpers.AnalyticsUtil
+
+/**
+ * When the privacy options form closes, this logs an error event if the form failed, then logs a
+ * reset event.
+ */
+class PrivacyFormDismissListener(val activity: MainActivity) : ConsentForm.OnConsentFormDismissedListener {
+    override fun onConsentFormDismissed(formError: FormError?) {
+        val a =  activity
+        if (formError != null) {
+            // Consent gathering failed.
+            ("setUMP.showPrivacyOptionsForm.formError3.errorCode = ${formError.errorCode}").toString()
+
+            ("setUMP.showPrivacyOptionsForm.formError3.message = ${formError.message}").toString()
+            var t = a.firebaseAnalytics
+            var paramsBuilder = ParametersBuilder()
+            paramsBuilder.param("SC_appVersion", "2.3.0")
+            paramsBuilder.param("SC_view", "UMP")
+            paramsBuilder.param("SC_errorCode", formError.errorCode.toString())
+            val errorMessage: String = formError.message
+            AnalyticsUtil.addParam(paramsBuilder, "SC_message",errorMessage)
+            val bundle = paramsBuilder.bundle
+            val eventName = "SC_onConsentError"
+
+            t.logEvent(
+                eventName,
+                bundle,
+            )
+        }
+        // The reset event is logged whether or not the form reported an error.
+        var t = a.firebaseAnalytics
+        var b = Bundle()
+        b.putString("SC_appVersion", "2.3.0")
+        b.putString("SC_view", "UMP")
+        t.logEvent(
+            "SC_onConsentReset",
+            b
+        )
+    }
+
+}

@@ -1,0 +1,56 @@
+package app.scroll.capture
+
+import android.content.Context
+import android.webkit.WebView
+import app.capture2.SettingsUiState
+import image.ImageCropper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import media.Logger
+
+class ScrollCaptureTask(
+	private val onError: (Throwable) -> Unit,
+	private val paintSource: ImageCropper,
+	private val webView: WebView,
+	private val onSuccess: (Any?) -> Unit,
+	private val context: Context,
+	private val config: SettingsUiState
+) {
+	/**
+	 * Scroll runs first, then capture. Capture still runs after a failed scroll, so onError can
+	 * fire twice, or before onSuccess.
+	 */
+	suspend fun CoroutineScope.capture() {
+		val scrollCaptureStartTime: Long = System.currentTimeMillis()
+		try {
+			val scrollDurationDeferred = async { CaptureScrollJob(paintSource, webView).scroll() }
+			val scrollDuration = scrollDurationDeferred.await()
+			Logger.d("SC2 > ScrollCapture", "scrollCapture.scrollDuration = " + scrollDuration)
+		} catch (e: OutOfMemoryError) {
+			Logger.d("SC2 > ScrollCapture", e.toString())
+			onError.invoke(e)
+		} catch (e: Exception) {
+			Logger.d("SC2 > ScrollCapture", e.toString())
+			onError.invoke(e)
+		}
+		// Timing covers failed attempts too, since it is taken after the catch.
+		val scrollCaptureCostTime: Long = System.currentTimeMillis() - scrollCaptureStartTime
+		Logger.d("SC2 > ScrollCapture", "Scroll Time = " + scrollCaptureCostTime / 1000.0 + " seconds")
+		val captureStartTime: Long = System.currentTimeMillis()
+		try {
+			val imagePathsDeferred = async { WebViewCaptureJob(context, config, webView).capture() }
+			val imagePaths = imagePathsDeferred.await()
+			Logger.d("SC2 > ScrollCapture", "scrollCapture.imagePaths = " + imagePaths)
+			// A second await returns the same finished result; the job does not run again.
+			onSuccess.invoke(imagePathsDeferred.await())
+		} catch (e: OutOfMemoryError) {
+			Logger.d("SC2 > ScrollCapture", e.toString())
+			onError.invoke(e)
+		} catch (e: Exception) {
+			Logger.d("SC2 > ScrollCapture", e.toString())
+			onError.invoke(e)
+		}
+		val captureCostTime: Long = System.currentTimeMillis() - captureStartTime
+		Logger.d("SC2 > ScrollCapture", "Capture Time = " + captureCostTime / 1000.0 + " seconds")
+	}
+}

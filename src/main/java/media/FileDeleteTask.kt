@@ -1,0 +1,27 @@
+package media
+
+import android.content.Context
+import android.net.Uri
+import java.io.File
+
+class FileDeleteTask(private val files: Map<String, String>, private val context: Context) {
+    fun deleteFiles() {
+        try {
+            // Strings starting with "content:" are deleted through the ContentResolver; others are
+            // treated as file paths.
+            for ((key, from) in files) {
+                // Log messages are built but not emitted
+                if (from.startsWith("content:")) {
+                    val isDelete = context.contentResolver.delete(Uri.parse(from), null, null)
+                    "deleteFile.$key.isDelete = $isDelete"
+                } else {
+                    val isDelete = File(from).delete()
+                    "deleteFile.$key.isDelete = $isDelete"
+                }
+            }
+        } catch (e: Exception) {
+            // The first exception ends the loop, so later entries are not attempted.
+            e.toString()
+        }
+    }
+}
