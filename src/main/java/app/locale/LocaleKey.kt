@@ -15,3 +15,6 @@ class LocaleKey(@JvmField val locale: LocaleHolder) {
 
     override fun toString(): String = locale.locale.toLanguageTag()
 }
+
+/** The locale a LocaleKey stands for. */
+class LocaleHolder(@JvmField val locale: java.util.Locale)
