@@ -158,18 +158,6 @@ class TypedDispatcher(val kind: Int) :
 		)
 
 	/**
-	 * The built database is stored in SettingsDatabase.instance, so later calls return it without
-	 * locking.
-	 */
-	fun getSettingsDatabase(context: Context): SettingsDatabase =
-		SettingsDatabase.instance ?: synchronized(this) {
-			Room.databaseBuilder(context, SettingsDatabase::class.java, "settings_database")
-				.addCallback(SettingsDatabaseCallback(context))
-				.build()
-				.also { SettingsDatabase.instance = it }
-		}
-
-	/**
 	 * Throws NameNotFoundException when packageName is not installed.
 	 */
 	@Throws(PackageManager.NameNotFoundException::class)

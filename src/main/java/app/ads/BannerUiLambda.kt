@@ -1,18 +1,17 @@
 package app.ads
 
-import material.CaptureSource
-import material.SnackbarDuration
-import runtime.MutableState
-import runtime.ObservableValue
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.MutableState
 import app.capture2.SettingsUiState
 import app.capture2.WebViewErrorReporter
 import app.capture2.UpdateSettingsAction
 import app.capture2.UpdateModelAction
 import android.app.Activity
 import android.content.Context
-import androidx.compose.ui.platform.I0_2
-import androidx.compose.ui.platform.k0_2
-import androidx.lifecycle.N_2
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.lifecycle.viewModelScope
 import com.aldedex.scrollcapture.ui.MainViewModel
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
@@ -21,19 +20,18 @@ import com.google.android.gms.ads.BaseAdView
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import coroutines.CoroutineLauncher
-import coroutines.CoroutineScope
-import layout.MeasureScope
-import layout.Measurable
-import layout.Placeable
-import layout.PlacementScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.layout.Placeable.PlacementScope
 import placement.LayoutParams
 import placement.PlaceableLayout
-import support.AnalyticsUtil
-import events.ParamsBuilder
-import config.AppConfig
-import config.StorageType
-import input.InputState
+import app.util.AnalyticsUtil
+import app.analytics.ParamsBuilder
+import config.BuildConfig
+import config.SettingsStorage
 
 /**
  * One-argument lambda whose work is picked by [kind]: 0 creates the banner ad view, 1 saves the
@@ -141,39 +139,35 @@ class BannerUiLambda : Lambda<Any?>, Function1<Any?, Any?> {
                 val viewModel = first as MainViewModel
                 // The storage type picks the save action; both are launched on the view model's
                 // scope.
-                if (AppConfig.storageType == StorageType.PREFERENCES) {
-                    CoroutineLauncher.launch(
-                        N_2.j(viewModel), null, 0, UpdateSettingsAction(viewModel, settings, null), 3
-                    )
+                if (BuildConfig.SETTINGS == SettingsStorage.PREFERENCES) {
+                    viewModel.viewModelScope.launch { UpdateSettingsAction(viewModel, settings).run() }
                 } else {
-                    CoroutineLauncher.launch(
-                        N_2.j(viewModel), null, 0, UpdateModelAction(viewModel, settings, null), 3
-                    )
+                    viewModel.viewModelScope.launch { UpdateModelAction(viewModel, settings).run() }
                 }
                 // The new homepage is compared with the homepage in the settings state held in
                 // fifth.
                 val savedHomepage = ((fifth as MutableState<*>).value as SettingsUiState).homepage
                 val homepage = settings.homepage
-                // Only a changed homepage updates the view model, resets the input state and, if
-                // one is present, calls a() on the keyboard object.
+                // Only a changed homepage updates the view model, clears the focus and, if one is
+                // present, hides the keyboard.
                 if (homepage != savedHomepage) {
                     viewModel.updateHomepage(homepage)
-                    InputState.reset(second as InputState)
-                    val keyboard = third as I0_2?
+                    (second as FocusManager).clearFocus()
+                    val keyboard = third as SoftwareKeyboardController?
                     if (keyboard != null) {
-                        (keyboard as k0_2).a()
+                        keyboard.hide()
                     }
                 }
-                (sixth as ObservableValue<Boolean>).value = false
+                (sixth as MutableState<Boolean>).value = false
                 val params = ParamsBuilder()
-                params.put("SC_appVersion", "2.3.0")
-                params.put("SC_view", "Settings")
-                params.put("SC_isDarkMode", settings.isDarkMode.toString())
-                params.put("SC_captureFormat", settings.captureFormat.toString())
-                params.put("SC_captureQuality", settings.captureQuality.toString())
-                params.put("SC_buttonPosition", settings.buttonPosition.toString())
+                params.param("SC_appVersion", "2.3.0")
+                params.param("SC_view", "Settings")
+                params.param("SC_isDarkMode", settings.isDarkMode.toString())
+                params.param("SC_captureFormat", settings.captureFormat.toString())
+                params.param("SC_captureQuality", settings.captureQuality.toString())
+                params.param("SC_buttonPosition", settings.buttonPosition.toString())
                 // The homepage goes through AnalyticsUtil.add, unlike the other settings.
-                AnalyticsUtil.add(params, "SC_homepage", homepage)
+                AnalyticsUtil.putParam(params, "SC_homepage", homepage)
                 (fourth as FirebaseAnalytics).logEvent("SC_onSave", params.bundle)
                 return Unit
             }
@@ -192,17 +186,16 @@ class BannerUiLambda : Lambda<Any?>, Function1<Any?, Any?> {
                     duration.element = SnackbarDuration.Indefinite
                 }
                 val reporter = WebViewErrorReporter(
-                    third as CaptureSource,
+                    third as SnackbarHostState,
                     message,
                     duration,
                     fourth as FirebaseAnalytics,
-                    p1,
-                    fifth as ObservableValue<*>,
-                    sixth as MutableState<*>,
-                    null
+                    p1!!,
+                    fifth as MutableState<*>,
+                    sixth as MutableState<*>
                 )
                 // The reporter runs as a coroutine on the scope held in second.
-                CoroutineLauncher.launch(second as CoroutineScope, null, 0, reporter, 3)
+                (second as CoroutineScope).launch(block = reporter)
                 return Unit
             }
             else -> {

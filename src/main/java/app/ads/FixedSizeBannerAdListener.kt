@@ -5,8 +5,8 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.LoadAdError
 import com.google.firebase.analytics.FirebaseAnalytics
-import events.ParamsBuilder
-import support.AnalyticsUtil
+import app.analytics.ParamsBuilder
+import app.util.AnalyticsUtil
 
 /**
  * Only clicks, load failures and loads are logged; the other callbacks only delegate.
@@ -35,12 +35,12 @@ class FixedSizeBannerAdListener(
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         super.onAdFailedToLoad(loadAdError)
         val params = ParamsBuilder()
-        params.put("SC_appVersion", "2.3.0")
-        params.put("SC_view", "FixedSizeBanner")
-        params.put("SC_adFormat", "Fixed Size Banner")
+        params.param("SC_appVersion", "2.3.0")
+        params.param("SC_view", "FixedSizeBanner")
+        params.param("SC_adFormat", "Fixed Size Banner")
         // The error message goes through AnalyticsUtil.add rather than put, unlike the fixed
         // parameters.
-        AnalyticsUtil.add(params, "SC_message", loadAdError.message)
+        AnalyticsUtil.putParam(params, "SC_message", loadAdError.message)
         analytics.logEvent("SC_onAdFailedToLoad", params.bundle)
     }
 

@@ -1,6 +1,6 @@
 package app.capture
 
-import adload.AdLoadListener
+import app.ads.InterstitialLoadListener
 import android.content.SharedPreferences
 import com.aldedex.scrollcapture.MainActivity
 import com.aldedex.scrollcapture.R
@@ -9,9 +9,9 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.FormError
 import com.google.firebase.analytics.ParametersBuilder
-import common.AdLoadCallbacks
-import helpers.AnalyticsUtil
-import util.Helpers
+import app.loading.LoadResultCallback
+import app.util.AnalyticsUtil
+import storage.prefs
 
 /**
  * Handles the consent form closing: it logs any error and, if ads may be requested, records that
@@ -36,7 +36,7 @@ class ConsentFormDismissListener(
             paramsBuilder.param("SC_view", "UMP")
             paramsBuilder.param("SC_errorCode", formError.errorCode.toString())
             val errorMessage: String = formError.message
-            AnalyticsUtil.addParam(paramsBuilder, "SC_message",errorMessage)
+            AnalyticsUtil.putParam(paramsBuilder, "SC_message",errorMessage)
             val bundle = paramsBuilder.bundle
             val eventName = "SC_onConsentError"
 
@@ -55,12 +55,12 @@ class ConsentFormDismissListener(
         if (a.consentInformation.canRequestAds()) {
             // Remember that the consent form has been shown
             if (!p.getBoolean(k, false)) {
-                // The flag is read from p but written through Helpers.sharedPrefs(a). Since b is
-                // always true, only the Boolean branch runs.
+                // The flag is read from p but written through a.prefs. Since b is always true, only
+                // the Boolean branch runs.
                 val b: Any = true
                 "save.key = $key".toString()
                 "save.value = $b".toString()
-                val editor = Helpers.sharedPrefs(a).edit()
+                val editor = a.prefs.edit()
                 when (b) {
                     is Int -> editor.putInt(key, b).apply()
                     is Float -> editor.putFloat(key, b).apply()
@@ -74,16 +74,16 @@ class ConsentFormDismissListener(
             val adRequest = AdRequest.Builder().build()
             // The request is kept on the activity as well as passed to the load call.
             a.adRequest = adRequest
-            val onLoaded = AdLoadedCallback(a, 2)
-            val onFailed = AdFailedCallback(a, 4)
+            val onLoaded = InterstitialAdLoadedCallback(a)
+            val onFailed = MainActivityCallback(a)
             val analytics = a.firebaseAnalytics
-            val callbacks = AdLoadCallbacks(a, onLoaded, onFailed)
-            val dispatcher2 = LoadErrorCallback(1, onFailed)
-            // A synchronous throw from InterstitialAd.load goes to LoadErrorCallback, which is
+            val callbacks = LoadResultCallback(a, onLoaded, onFailed)
+            val dispatcher2 = AdCallbackWrapper(onFailed)
+            // A synchronous throw from InterstitialAd.load goes to AdCallbackWrapper, which is
             // built around the same onFailed callback used for a failed load.
             try{
 
-           InterstitialAd.load(a, a.getString(R.string.interstitial_ad_unit),adRequest,AdLoadListener(callbacks, analytics))
+           InterstitialAd.load(a, a.getString(R.string.interstitial_ad_unit),adRequest,InterstitialLoadListener(callbacks, analytics))
             }catch (e: Exception){
                 e.toString()
                 dispatcher2.invoke(e)

@@ -1,8 +1,8 @@
 package app.capture
 
-import L.p_2
+import androidx.compose.runtime.mutableIntStateOf
 
 /**
  * Initial value provider.
  */
-val InitialValueProvider = { p_2.J(0) }
+val InitialValueProvider = { mutableIntStateOf(0) }

@@ -1,11 +1,11 @@
 package app.capture
 
-import A4.d_2
+import app.util.AnalyticsUtil
 import androidx.compose.material3.SnackbarHostState
 import app.image.ResultKey
 import com.aldedex.scrollcapture.MainActivity
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import d6.a_2
+import com.google.firebase.analytics.ParametersBuilder
 
 @Suppress("LocalVariableName")
 class MainActivityCallback(
@@ -22,11 +22,11 @@ class MainActivityCallback(
 
         activity.firebaseAnalytics.logEvent(
             "SC_onInterstitialAdError",
-            d_2().apply {
-                e("SC_appVersion", "2.3.0")
+            ParametersBuilder().apply {
+                param("SC_appVersion", "2.3.0")
                 // The toString text carries the exception class and message.
-                a_2.W(this, "SC_exception", p1.toString())
-            }.a,
+                AnalyticsUtil.putParam(this, "SC_exception", p1.toString())
+            }.bundle,
         )
     }
 }

@@ -5,7 +5,7 @@ import com.aldedex.scrollcapture.MainActivity
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.FormError
 import com.google.firebase.analytics.ParametersBuilder
-import helpers.AnalyticsUtil
+import app.util.AnalyticsUtil
 
 /**
  * When the privacy options form closes, this logs an error event if the form failed, then logs a
@@ -25,7 +25,7 @@ class PrivacyFormDismissListener(val activity: MainActivity) : ConsentForm.OnCon
             paramsBuilder.param("SC_view", "UMP")
             paramsBuilder.param("SC_errorCode", formError.errorCode.toString())
             val errorMessage: String = formError.message
-            AnalyticsUtil.addParam(paramsBuilder, "SC_message",errorMessage)
+            AnalyticsUtil.putParam(paramsBuilder, "SC_message",errorMessage)
             val bundle = paramsBuilder.bundle
             val eventName = "SC_onConsentError"
 

@@ -1,5 +1,8 @@
 package app.capture2
 
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+
 /**
  * kind picks the initial value. Any kind other than 0–4 gives false, so FALLBACK_FALSE_FLAG
  * produces the same value as FALSE_FLAG.
@@ -8,13 +11,13 @@ class InitialStateProvider(arity: Int, val kind: Int) :
     kotlin.jvm.internal.Lambda<Any>(arity), kotlin.jvm.functions.Function0<Any> {
 
     override fun invoke(): Any = when (kind) {
-        0 -> L.p_2.L(app.capture2.ui.screens.capture.CaptureStatus.READY)
-        1 -> L.p_2.L(false)
-        // Kind 2 goes through J instead of L, unlike every other kind.
-        2 -> L.p_2.J(0)
-        3 -> L.p_2.L("")
-        4 -> L.p_2.L(app.capture2.ui.screens.capture.WebViewState.READY)
-        else -> L.p_2.L(false)
+        0 -> mutableStateOf(app.capture2.ui.screens.capture.CaptureStatus.READY)
+        1 -> mutableStateOf(false)
+        // Kind 2 is an int state, unlike every other kind.
+        2 -> mutableIntStateOf(0)
+        3 -> mutableStateOf("")
+        4 -> mutableStateOf(app.capture2.ui.screens.capture.WebViewState.READY)
+        else -> mutableStateOf(false)
     }
 
     companion object {

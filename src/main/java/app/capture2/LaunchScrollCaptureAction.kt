@@ -1,6 +1,12 @@
 package app.capture2
 
 import android.app.Activity
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import kotlinx.coroutines.launch
 
 /**
@@ -10,20 +16,20 @@ import kotlinx.coroutines.launch
  */
 class LaunchScrollCaptureAction(
     val scope: kotlinx.coroutines.CoroutineScope,
-    val captureState: I.A1_2,
+    val captureState: SnackbarHostState,
     val activity: Activity,
-    val preferences: K.b_2,
+    val preferences: WindowSizeClass,
     val webViewRef: kotlin.jvm.internal.Ref.ObjectRef<Any?>,
-    val resultLauncher: e.c_2,
+    val resultLauncher: ActivityResultLauncher<Intent>,
     val analyticsLogger: com.google.firebase.analytics.FirebaseAnalytics,
     val onPathsReady: Function1<Map<*, *>, Unit>,
-    val pickerLauncher: e.c_2,
-    val pageInfo: I.u_2,
-    val onCaptureDone: kotlin.jvm.functions.Function0<Unit>,
-    val uiState: L.c0_2,
-    val stateFlow: L.X_2,
-    val urlState: L.U0_2,
-    val pageState: L.U0_2
+    val pickerLauncher: ActivityResultLauncher<String>,
+    val pageInfo: State<SettingsUiState>,
+    val onCaptureDone: () -> Unit,
+    val uiState: MutableState<app.state.CaptureState>,
+    val stateFlow: MutableState<*>,
+    val urlState: MutableState<*>,
+    val pageState: MutableState<*>
 ) : kotlin.jvm.internal.Lambda<Unit>(0), kotlin.jvm.functions.Function0<Unit> {
 
     override fun invoke() {

@@ -41,6 +41,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.capture.PrivacyFormDismissListener
+import com.aldedex.scrollcapture.MainActivity
+import com.aldedex.scrollcapture.R
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 
@@ -213,7 +216,7 @@ class PrivacyOptionsCard(
                 Row(
                     modifier = Modifier
                         .padding(vertical = 4.dp)
-                        .clickable { UserMessagingPlatform.showPrivacyOptionsForm(activity) { } },
+                        .clickable { UserMessagingPlatform.showPrivacyOptionsForm(activity, PrivacyFormDismissListener(activity as MainActivity)) },
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Icon(

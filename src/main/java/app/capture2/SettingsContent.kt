@@ -1,6 +1,9 @@
 package app.capture2
 
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -24,14 +27,14 @@ val ICON_CONTENT: @Composable (() -> Unit) = {
 val TITLE_TEXT: @Composable (() -> Unit) = { Text(stringResource(2131820900)) }
 
 /**
- * The three icons below share the vector from a.a_2.E() and the size I.K_2.b. Only their content
- * descriptions differ.
+ * The three icons below share the vector Icons.Filled.Settings and the size ButtonDefaults.IconSize.
+ * Only their content descriptions differ.
  */
 val ICON_SETTINGS: @Composable (() -> Unit) = {
     Icon(
-        imageVector = a.a_2.E(),
+        imageVector = Icons.Filled.Settings,
         contentDescription = stringResource(2131820880),
-        modifier = Modifier.size(I.K_2.b)
+        modifier = Modifier.size(ButtonDefaults.IconSize)
     )
 }
 
@@ -39,9 +42,9 @@ val SUBTITLE_TEXT: @Composable (() -> Unit) = { Text(stringResource(2131820879))
 
 val ICON_HOME: @Composable () -> Unit = {
     Icon(
-        imageVector = a.a_2.E(),
+        imageVector = Icons.Filled.Settings,
         contentDescription = stringResource(2131820878),
-        modifier = Modifier.size(I.K_2.b)
+        modifier = Modifier.size(ButtonDefaults.IconSize)
     )
 }
 
@@ -49,9 +52,9 @@ val LABEL_TEXT: @Composable (() -> Unit) = { Text(stringResource(2131820877)) }
 
 val ICON_CLEAR: @Composable () -> Unit = {
     Icon(
-        imageVector = a.a_2.E(),
+        imageVector = Icons.Filled.Settings,
         contentDescription = stringResource(2131820882),
-        modifier = Modifier.size(I.K_2.b)
+        modifier = Modifier.size(ButtonDefaults.IconSize)
     )
 }
 

@@ -3,7 +3,7 @@ package app.capture2
 import androidx.datastore.preferences.core.edit
 import com.aldedex.scrollcapture.ui.MainViewModel
 
-class UpdateSettingsAction(val viewModel: MainViewModel, val settings: ImageSettings) {
+class UpdateSettingsAction(val viewModel: MainViewModel, val settings: SettingsUiState) {
     /**
      * Suspends until the edit commits, so the settings are persisted when run returns.
      */

@@ -1,6 +1,7 @@
 package app.capture2
 
 import android.webkit.WebView
+import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction
 
 /**
  * One class serves several callbacks, with kind choosing which. Every branch stores its result in
@@ -37,12 +38,12 @@ class WebViewCaptureHandler(
             }
             3 -> {
                 val node = value as n0.k_2
-                var action = s0.i0_2.ContinueTraversal
+                var action = TraverseDescendantsAction.ContinueTraversal
                 if (node.G) {
                     resultHolder.element = node
                     // A matching node with F set hides its subtree from the traversal.
                     if (node.F) {
-                        action = s0.i0_2.SkipSubtreeAndContinueTraversal
+                        action = TraverseDescendantsAction.SkipSubtreeAndContinueTraversal
                     }
                 }
                 return action

@@ -1,32 +1,37 @@
 package app.capture2
 
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import app.util.AnalyticsUtil
+import com.google.firebase.analytics.ParametersBuilder
 import kotlinx.coroutines.CoroutineScope
 
 class WebViewErrorReporter(
-    val captureState: I.A1_2,
+    val captureState: SnackbarHostState,
     val messageRef: kotlin.jvm.internal.Ref.ObjectRef<String>,
-    val durationRef: kotlin.jvm.internal.Ref.ObjectRef<I.q1_2>,
+    val durationRef: kotlin.jvm.internal.Ref.ObjectRef<SnackbarDuration>,
     val analyticsLogger: com.google.firebase.analytics.FirebaseAnalytics,
     val exception: Any,
-    val statusFlow: L.X_2,
-    val urlState: L.U0_2
+    val statusFlow: MutableState<*>,
+    val urlState: State<*>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // Runs before b(), so whatever captureState currently holds is handled before the error
-        // message is posted.
-        captureState.a()?.a()
-        captureState.b(I.y1(messageRef.element, null, true, durationRef.element))
-        val params = A4.d_2()
-        params.e("SC_appVersion", "2.3.0")
-        params.e("SC_view", "WebView")
+        // The snackbar on screen is dismissed before the error message is posted.
+        captureState.currentSnackbarData?.dismiss()
+        captureState.showSnackbar(messageRef.element, null, true, durationRef.element)
+        val params = ParametersBuilder()
+        params.param("SC_appVersion", "2.3.0")
+        params.param("SC_view", "WebView")
         // The casts throw ClassCastException if the flows hold other types, and the event is then
         // never logged.
-        params.e("SC_webViewState", (statusFlow.value as app.capture2.ui.screens.capture.WebViewState).name)
-        params.e("SC_message", messageRef.element)
-        d6.a_2.W(params, "SC_exception", exception.toString())
-        d6.a_2.W(params, "SC_url", (urlState.value as WebViewUiState).url)
-        val bundle = params.a
+        params.param("SC_webViewState", (statusFlow.value as app.capture2.ui.screens.capture.WebViewState).name)
+        params.param("SC_message", messageRef.element)
+        AnalyticsUtil.putParam(params, "SC_exception", exception.toString())
+        AnalyticsUtil.putParam(params, "SC_url", (urlState.value as WebViewUiState).url)
+        val bundle = params.bundle
         analyticsLogger.logEvent("SC_onWebViewError", bundle)
     }
 }

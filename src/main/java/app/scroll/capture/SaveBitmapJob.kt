@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.os.Build
 import app.capture2.SettingsUiState
-import result.ResultKey
+import app.image.ResultKey
 import report.ErrorReporter
 import java.io.File
 import java.io.FileOutputStream

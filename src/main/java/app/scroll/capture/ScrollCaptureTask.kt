@@ -1,16 +1,19 @@
 package app.scroll.capture
 
+import android.app.Activity
 import android.content.Context
 import android.webkit.WebView
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import app.capture2.SettingsUiState
-import image.ImageCropper
+import app.capture2.ViewModelFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import media.Logger
 
 class ScrollCaptureTask(
 	private val onError: (Throwable) -> Unit,
-	private val paintSource: ImageCropper,
+	private val paintSource: WindowSizeClass,
 	private val webView: WebView,
 	private val onSuccess: (Any?) -> Unit,
 	private val context: Context,
@@ -52,5 +55,21 @@ class ScrollCaptureTask(
 		}
 		val captureCostTime: Long = System.currentTimeMillis() - captureStartTime
 		Logger.d("SC2 > ScrollCapture", "Capture Time = " + captureCostTime / 1000.0 + " seconds")
+	}
+
+	companion object {
+        @JvmStatic
+        suspend fun scrollAndCapture(
+            activity: Activity,
+            windowSizeClass: WindowSizeClass,
+            state: SettingsUiState,
+            view: WebView,
+            callback: (Any?) -> Any?
+        ) {
+            // Errors are rethrown (ViewModelFactory.RETHROW), so they end the capture at its caller.
+            coroutineScope {
+                with(ScrollCaptureTask({ ViewModelFactory.RETHROW(it) }, windowSizeClass, view, { callback(it) }, activity, state)) { capture() }
+            }
+        }
 	}
 }

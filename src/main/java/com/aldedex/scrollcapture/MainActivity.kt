@@ -5,11 +5,27 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.webkit.WebView
+import androidx.compose.runtime.collectAsState
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.mutableStateOf
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.capture.AdInitListener
+import app.capture.ConsentFormDismissListener
+import app.capture.CropResultListener
+import app.capture.MainContentLambda
+import app.capture.ShowInterstitialAdAction
+import app.capture2.ViewModelFactory
+import app.image.ResultKey
+import app.permission.PermissionState
+import app.state.CaptureState
+import com.aldedex.scrollcapture.ui.MainViewModel
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
-import androidx.fragment.app.Q_2
-import capture.CaptureSource
 import com.canhub.cropper.CropImageContract
 import com.canhub.cropper.CropImageContractOptions
 import com.canhub.cropper.CropImageOptions
@@ -24,6 +40,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.appcheck.FirebaseAppCheck
+import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory
 import com.google.firebase.ktx.Firebase
 import com.unity3d.ads.metadata.MetaData
 import config.PermissionType
@@ -31,20 +48,32 @@ import consent.hasConsentBit
 import storage.prefs
 
 class MainActivity : ComponentActivity() {
-    private lateinit var consentInformation: ConsentInformation
-    private lateinit var firebaseAnalytics: FirebaseAnalytics
-    private var interstitialAd: InterstitialAd? = null
+    lateinit var consentInformation: ConsentInformation
+    lateinit var firebaseAnalytics: FirebaseAnalytics
+    var interstitialAd: InterstitialAd? = null
+    var isShowInterstitialAd = false
     private var adLoadRequested = false
-    private lateinit var adRequest: AdRequest
-    private var dataStore: CaptureSource? = null
+    lateinit var adRequest: AdRequest
+    private var dataStore: SnackbarHostState? = null
+    lateinit var snackbarHostState: SnackbarHostState
+    val permissionState = mutableStateOf(PermissionState.DENIED)
+    val captureState = mutableStateOf(CaptureState.READY)
+
+    /** The theme follows the dark mode setting. */
+    val themeSetting: Boolean
+        @androidx.compose.runtime.Composable get() =
+            androidx.lifecycle.viewmodel.compose.viewModel<MainViewModel>().uiState.collectAsState().value.isDarkMode
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = viewModelFactory { initializer { ViewModelFactory.VIEW_MODEL_FACTORY(this) as MainViewModel } }
     private val randomEntry = PermissionType.entries.random()
 
     /**
      * Registered as a property initializer, so registration happens before the activity starts, as
      * the Activity Result API requires. A null uri launches no crop.
      */
-    private val pickImageLauncher = registerForActivityResult(
-        Q_2(2)
+    val pickImageLauncher = registerForActivityResult(
+        ActivityResultContracts.GetContent()
     ) { uri: Uri? ->
         uri?.let { selectedUri ->
             val cropOptions = CropImageOptions(
@@ -63,27 +92,28 @@ class MainActivity : ComponentActivity() {
         }
     }
 
-    private var pendingParams = emptyMap<String, Any>()
+    var pendingParams = emptyMap<ResultKey, String>()
 
     private val cropImageLauncher = registerForActivityResult(
-        CropImageContract()
-    ) { result ->
-        if (result.isSuccessful) {
-            // A null path leaves pendingParams unchanged and logs no event. Keys merged with +
-            // overwrite earlier values of the same name.
-            result.getUriFilePath(applicationContext, true)?.let { croppedPath ->
-                pendingParams =pendingParams + mapOf(
-                    "proceedAction" to "selectedCrossAppWindow",
-                    "id" to 23,
-                    "croppedPath" to croppedPath
-                )
-                firebaseAnalytics.logEvent("random_crop_dialog_click_okay", Bundle())
-            }
-        } else {
-            result.error?.printStackTrace()
-            firebaseAnalytics.logEvent("random_crop_dialog_click_cancel", Bundle())
-        }
+        CropImageContract(), CropResultListener(this)
+    )
+
+    private val permissionLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestPermission()
+    ) { checkPermission() }
+
+    /** Asks for the storage permission, which the capture needs below Android Q. */
+    fun requestPermission() = permissionLauncher.launch(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+    fun checkPermission() {
+        permissionState.value = if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            == android.content.pm.PackageManager.PERMISSION_GRANTED) PermissionState.GRANTED else PermissionState.DENIED
     }
+
+    /** After a capture: the interstitial, if one is loaded. */
+    fun handleCapture() = ShowInterstitialAdAction(this)()
+
+    fun chooseImage() = pickImageLauncher.launch("image/*")
 
     companion object {
         private const val ZERO = 0
@@ -103,7 +133,7 @@ class MainActivity : ComponentActivity() {
 
     fun setupComposeView(intent: Intent?) {
         setContent {
-            MainScreen(this, intent)
+            MainContentLambda(this, intent, 2)()
         }
     }
 
@@ -111,12 +141,12 @@ class MainActivity : ComponentActivity() {
         // The splash screen must be installed before super.onCreate.
         installSplashScreen()
         super.onCreate(savedInstanceState)
-        MobileAds.initialize(this) {}
+        MobileAds.initialize(this, AdInitListener())
         consentInformation = UserMessagingPlatform.getConsentInformation(this)
         // FirebaseApp is initialized before FirebaseAppCheck.getInstance, which needs a default
         // app to exist.
         FirebaseApp.initializeApp(this)
-        FirebaseAppCheck.getInstance().installAppCheckProviderFactory(I4.a_2.a)
+        FirebaseAppCheck.getInstance().installAppCheckProviderFactory(PlayIntegrityAppCheckProviderFactory.getInstance())
         firebaseAnalytics = Firebase.analytics.apply { setAnalyticsCollectionEnabled(true) }
         adRequest = AdRequest.Builder().build()
         // Must run before any WebView is created so the whole page can be drawn, not only the
@@ -177,15 +207,15 @@ class MainActivity : ComponentActivity() {
                         }
                     }
                 }
-                // Runs on every resume while no interstitial is held. The form callback only
-                // records that the form was shown, and on failure the UI is set up directly.
+                // Runs on every resume while no interstitial is held. The form's dismissal records
+                // that the form was shown and loads the interstitial; on failure the UI is set up
+                // directly.
                 consentInformation.requestConsentInfoUpdate(
                     this,
                     ConsentRequestParameters.Builder().build(),
                     {
-                        UserMessagingPlatform.loadAndShowConsentFormIfRequired(this) {
-                            prefs.edit().putBoolean("isOpenedConsentForm", true).apply()
-                        }
+                        UserMessagingPlatform.loadAndShowConsentFormIfRequired(
+                            this, ConsentFormDismissListener(this, prefs))
                     }, {
                         setupComposeView(intent)
                     })

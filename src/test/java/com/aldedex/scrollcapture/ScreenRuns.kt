@@ -9,6 +9,13 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.printToLog
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -66,5 +73,37 @@ class LegacyScreenRun {
         idle()
         activity.printScreen()
         activity.screenshot("legacy-screen")
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ComposeScreenRun {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun run() {
+        val activity = compose.activity
+        compose.waitForIdle()
+        val webView = activity.find(WebView::class.java)!!
+        println("homepage: ${shadowOf(webView).lastLoadedUrl}")
+        compose.onNode(hasSetTextAction()).performTextReplacement(System.getProperty("url", "example.org"))
+        compose.onNode(hasSetTextAction()).performImeAction()
+        compose.waitForIdle()
+        val url = shadowOf(webView).lastLoadedUrl
+        println("loaded: $url")
+        compose.runOnUiThread {
+            shadowOf(webView).webViewClient.onPageStarted(webView, url, null)
+            shadowOf(webView).webViewClient.onPageFinished(webView, url)
+        }
+        compose.waitForIdle()
+        compose.onRoot().printToLog("screen")
+        println(compose.onRoot().fetchSemanticsNode().let { root ->
+            fun walk(node: androidx.compose.ui.semantics.SemanticsNode, depth: Int): String =
+                "  ".repeat(depth) + node.config.toString() + "\n" + node.children.joinToString("") { walk(it, depth + 1) }
+            walk(root, 0)
+        })
+        activity.screenshot("compose-screen")
     }
 }

@@ -17,8 +17,8 @@ import app.capture2.MainUiState
 import app.capture2.SettingsUiState
 
 class MainViewModel(
-    private val settingsRepository: SettingsRepository,
-    private val dataSource: DataSource
+    val repository: SettingsRepository,
+    val dataSource: DataSource
 ) : ViewModel() {
 
     private val homeWebViewUrl: MutableStateFlow<MainUiState> = MutableStateFlow(
@@ -45,6 +45,20 @@ class MainViewModel(
         }
     }
 
+    /** A changed homepage setting is loaded at once. */
+    fun updateHomepage(homepage: String) = updateWebViewUrl(homepage)
+
+    /** Records the links the app is handed: the last shared one and when each was last used. */
+    val urlRepository = UrlRepository()
+
+    inner class UrlRepository {
+        fun updateLinkUsage(url: String) = homeWebViewUrl.update { it.copy(webViewSharedUrl = url) }
+
+        fun updateRecentLinks(url: String) = homeWebViewUrl.update {
+            it.copy(webViewHistory = it.webViewHistory + (url to System.currentTimeMillis().toString()))
+        }
+    }
+
     /**
      * The source is fixed once, at construction, from BuildConfig.SETTINGS. The upstream stays
      * alive 5 s after the last collector leaves, so a configuration change does not restart it.
@@ -58,7 +72,7 @@ class MainViewModel(
                 initialValue = SettingsUiState()
             )
     } else {
-        settingsRepository.getSettingsFlow()
+        repository.getSettingsFlow()
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(5000),

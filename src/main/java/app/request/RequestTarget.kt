@@ -1,0 +1,6 @@
+package app.request
+
+/** Asks the user for what an action needs. */
+fun interface RequestTarget {
+    fun request()
+}
