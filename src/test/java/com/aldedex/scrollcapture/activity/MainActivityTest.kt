@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import com.aldedex.scrollcapture.PageSizeWebView
 import com.aldedex.scrollcapture.R
 import com.aldedex.scrollcapture.util.PreferenceUtil
 import com.aldedex.scrollcapture.util.SnackbarUtil
@@ -30,25 +31,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowPausedAsyncTask
-import org.robolectric.shadows.ShadowWebView
 import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.io.File
 import java.time.Duration
-
-/** The host's part: a real engine measures a laid-out page at its content size; Robolectric's gives 0 x 0. */
-@Implements(WebView::class)
-class PageSizeWebView : ShadowWebView() {
-    @Implementation
-    protected fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        ReflectionHelpers.callInstanceMethod<Any>(realView, "setMeasuredDimension",
-            ClassParameter.from(Int::class.java, 320), ClassParameter.from(Int::class.java, 1200))
-    }
-}
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {

@@ -1,0 +1,373 @@
+package com.aldedex.scrollcapture
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.preference.PreferenceManager
+import android.provider.MediaStore
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.capture.datastore
+import app.capture2.SettingsUiState
+import app.image.ResultKey
+import app.theme.ThemeColors
+import com.aldedex.scrollcapture.data.room.SettingsDatabase
+import com.aldedex.scrollcapture.ui.MainViewModel
+import com.canhub.cropper.CropImage
+import com.google.android.gms.ads.AdView
+import config.BuildConfig
+import config.SettingsStorage
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowMediaScannerConnection
+import org.robolectric.util.ReflectionHelpers
+import java.io.ByteArrayOutputStream
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MainActivityTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private lateinit var scenario: ActivityScenario<MainActivity>
+    private lateinit var activity: MainActivity
+    private val context get() = ApplicationProvider.getApplicationContext<MyApplication>()
+    private val viewModel get() = ViewModelProvider(activity)[MainViewModel::class.java]
+    private val webView get() = activity.find(WebView::class.java)!!
+    private fun string(id: Int) = activity.getString(id)
+
+    private fun launch(intent: Intent? = null) {
+        scenario = if (intent == null) ActivityScenario.launch(MainActivity::class.java) else ActivityScenario.launch(intent)
+        scenario.onActivity { activity = it }
+        compose.waitForIdle()
+    }
+
+    /** Plays the engine: the page loaded last starts and finishes. */
+    private fun finishPage() {
+        compose.runOnUiThread {
+            val url = shadowOf(webView).lastLoadedUrl
+            shadowOf(webView).webViewClient.onPageStarted(webView, url, null)
+            shadowOf(webView).webViewClient.onPageFinished(webView, url)
+        }
+        compose.waitForIdle()
+    }
+
+    /** Waits for work of other threads that ends on the main looper, which waitUntil leaves queued. */
+    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(20000) {
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        condition()
+    }
+
+    private fun resume() {
+        scenario.moveToState(Lifecycle.State.STARTED)
+        scenario.moveToState(Lifecycle.State.RESUMED)
+        compose.waitForIdle()
+    }
+
+    private fun logged(event: String) = ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.startsWith("$event ") }
+
+    private fun node(text: String) = compose.onNode(hasText(text) or hasContentDescription(text), useUnmergedTree = false)
+
+    @Before
+    fun reset() {
+        // Statics outlive a test's application: the settings database and the storage switch.
+        SettingsDatabase.instance = null
+        BuildConfig.SETTINGS = SettingsStorage.PREFERENCES
+        runBlocking { context.datastore.updateData { it.toMutablePreferences().apply { clear() } } }
+    }
+
+    @After
+    fun close() {
+        scenario.close()
+        // The DataStore delegate would keep this test's store, in this test's folder, for the next.
+        val delegate = ReflectionHelpers.getStaticField<Any>(Class.forName("app.capture.DataStoreKtKt"), "datastore\$delegate")
+        ReflectionHelpers.setField(delegate, "INSTANCE", null)
+    }
+
+    @Test
+    fun startShowsTopBarHomepageAndBanner() {
+        launch()
+        compose.onNode(hasSetTextAction()).assertExists()
+        node(string(R.string.homepage_description)).assertExists()
+        node(string(R.string.settings_description)).assertExists()
+        assertEquals(SettingsUiState().homepage, shadowOf(webView).lastLoadedUrl)
+        val banner = activity.find(AdView::class.java)!!
+        assertEquals(string(R.string.banner_ad_unit), banner.adUnitId)
+        assertEquals((50 * activity.resources.displayMetrics.density).toInt(), (banner.parent as android.view.View).height)
+        assertTrue(logged("SC_onAdLoaded"))
+    }
+
+    private fun setConsent(purposes: String) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+            .putInt("IABTCF_gdprApplies", 1)
+            .putString("IABTCF_PurposeConsents", purposes)
+            .putString("IABTCF_VendorConsents", "0".repeat(754) + "1")
+            .commit()
+    }
+
+    private fun unityConsent() = ShadowLog.getLogsForTag("MetaData").last().msg
+
+    @Test
+    fun consentDecidesUnityMetaDataAndTheFormLoadsTheInterstitial() {
+        setConsent("1100001011")
+        launch()
+        assertEquals("{gdpr.consent=true, privacy.consent=true}", unityConsent())
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("isOpenedConsentForm", false))
+        assertEquals(string(R.string.interstitial_ad_unit), activity.interstitialAd!!.adUnitId)
+
+        setConsent("0100001011")
+        activity.interstitialAd = null
+        resume()
+        assertEquals("{gdpr.consent=false, privacy.consent=false}", unityConsent())
+    }
+
+    @Test
+    fun sharedLinkLoadsAndIsCleared() {
+        launch(Intent(context, MainActivity::class.java).setAction(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, "https://example.org/x"))
+        assertEquals("https://example.org/x", shadowOf(webView).lastLoadedUrl)
+        assertNull(activity.intent.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("https://example.org/x", viewModel.mainUiState.value.webViewSharedUrl)
+        assertTrue(logged("SC_onShared"))
+    }
+
+    @Test
+    fun browseGoHomeClearBackAndError() {
+        launch()
+        compose.onNode(hasSetTextAction()).performTextReplacement("example.org")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        compose.waitForIdle()
+        assertEquals("https://example.org", shadowOf(webView).lastLoadedUrl)
+
+        node(string(R.string.homepage_description)).performClick()
+        compose.waitForIdle()
+        assertEquals(SettingsUiState().homepage, shadowOf(webView).lastLoadedUrl)
+
+        node(string(R.string.clear_description)).performClick()
+        compose.onNode(hasSetTextAction()).assert(SemanticsMatcher.expectValue(
+            androidx.compose.ui.semantics.SemanticsProperties.EditableText, androidx.compose.ui.text.AnnotatedString("")))
+
+        finishPage()
+        compose.runOnUiThread {
+            shadowOf(webView).webViewClient.onReceivedError(webView, object : WebResourceRequest {
+                override fun getUrl() = Uri.parse("https://example.org")
+                override fun isForMainFrame() = true
+                override fun isRedirect() = false
+                override fun hasGesture() = false
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders() = emptyMap<String, String>()
+            }, object : WebResourceError() {
+                override fun getErrorCode() = -2
+                override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+            })
+        }
+        compose.waitForIdle()
+        node(string(R.string.webview_error)).assertExists()
+        // The event is logged once the snackbar is gone.
+        compose.mainClock.advanceTimeBy(5000)
+        assertTrue(logged("SC_onWebViewError"))
+
+        shadowOf(webView).pushEntryToHistory("https://example.org/1")
+        shadowOf(webView).pushEntryToHistory("https://example.org/2")
+        compose.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+        assertEquals(1, shadowOf(webView).goBackInvocations)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun backWithOnlyABlankPageBehindFinishes() {
+        launch()
+        shadowOf(webView).pushEntryToHistory("about:blank")
+        shadowOf(webView).pushEntryToHistory("https://example.org/1")
+        compose.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+        assertEquals(0, shadowOf(webView).goBackInvocations)
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun saveSettings() {
+        node(string(R.string.settings_description)).performClick()
+        compose.onNode(isToggleable()).performClick()
+        compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
+            .performSemanticsAction(SemanticsActions.SetProgress) { it(70f) }
+        compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("https://example.org/home")
+        node("OK").performClick()
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun settingsAreSavedToDataStoreAndTheNewHomepageAndThemeApply() {
+        launch()
+        saveSettings()
+        waitFor { viewModel.uiState.value.homepage == "https://example.org/home" }
+        val saved = runBlocking { viewModel.dataSource.getSettingsFlow().first() }
+        assertEquals(SettingsUiState(true, saved.captureQuality, 1, 2, "https://example.org/home"), saved)
+        assertEquals(70f, saved.captureQuality, 0.01f)
+        assertEquals("https://example.org/home", shadowOf(webView).lastLoadedUrl)
+        assertTrue(logged("SC_onSave"))
+        compose.waitForIdle()
+        val background = androidx.compose.ui.graphics.Color(ThemeColors.color043.toULong()).toArgb()
+        val root = activity.window.decorView
+        val image = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)
+        root.draw(android.graphics.Canvas(image))
+        assertEquals(background, image.getPixel(image.width / 2, image.height / 2))
+    }
+
+    @Test
+    fun settingsGoToRoomWhenBuildConfigSaysSo() {
+        BuildConfig.SETTINGS = SettingsStorage.ROOM
+        launch()
+        saveSettings()
+        waitFor { viewModel.uiState.value.homepage == "https://example.org/home" }
+        val row = runBlocking { viewModel.repository.settingsDao.getSettings().first() }!!
+        assertEquals(1, row.id)
+        assertEquals(70f, row.captureQuality, 0.01f)
+        assertTrue(row.isDarkMode)
+    }
+
+    private fun capture(): Uri {
+        finishPage()
+        val saved = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")
+        node(string(R.string.capture)).performClick()
+        waitFor {
+            compose.onAllNodes(hasText(string(R.string.generic_complete_message)) or hasText(string(R.string.webview_error)))
+                .fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.waitForIdle()
+        return saved
+    }
+
+    @Test
+    @Config(shadows = [PageSizeWebView::class])
+    fun captureSavesTheWholePageAndShowsComplete() {
+        launch()
+        val jpeg = ByteArrayOutputStream()
+        shadowOf(activity.contentResolver).registerOutputStream(
+            Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), jpeg)
+        runBlocking { viewModel.dataSource.store.updateData { it.toMutablePreferences().apply {
+            viewModel.dataSource.writeSettings(this, SettingsUiState(false, 50f, 1, 2, SettingsUiState().homepage)) } } }
+        val saved = capture()
+        val values = shadowOf(activity.contentResolver).insertStatements.single().contentValues
+        assertTrue(values.getAsString(MediaStore.Images.Media.DISPLAY_NAME).endsWith(".jpg"))
+        assertEquals("image/jpeg", values.getAsString(MediaStore.Images.Media.MIME_TYPE))
+        val bytes = jpeg.toByteArray()
+        assertEquals(0xFF.toByte() to 0xD8.toByte(), bytes[0] to bytes[1])
+        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeByteArray(bytes, 0, bytes.size, options)
+        assertEquals(320 to 1200, options.outWidth to options.outHeight)
+        node(string(R.string.generic_complete_message)).assertExists()
+        node(string(R.string.generic_view_message)).assertExists()
+        assertEquals(saved.toString(), activity.pendingParams[ResultKey.CONTENT])
+        // The interstitial shows after the capture and is gone once dismissed.
+        assertTrue(logged("SC_onAdShowedFullScreenContent"))
+        assertNull(activity.interstitialAd)
+    }
+
+    @Test
+    @Config(shadows = [PageSizeWebView::class])
+    fun pngFormatSavesAPng() {
+        launch()
+        val png = ByteArrayOutputStream()
+        shadowOf(activity.contentResolver).registerOutputStream(
+            Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), png)
+        runBlocking { viewModel.dataSource.store.updateData { it.toMutablePreferences().apply {
+            viewModel.dataSource.writeSettings(this, SettingsUiState(false, 50f, 2, 2, SettingsUiState().homepage)) } } }
+        capture()
+        assertEquals("image/png", shadowOf(activity.contentResolver).insertStatements.single().contentValues
+            .getAsString(MediaStore.Images.Media.MIME_TYPE))
+        assertEquals(0x89.toByte() to 'P'.code.toByte(), png.toByteArray()[0] to png.toByteArray()[1])
+    }
+
+    @Test
+    @Config(shadows = [PageSizeWebView::class])
+    fun failedCaptureShowsTheErrorAndTheButtonComesBack() {
+        launch()
+        // The image store cannot be written
+        shadowOf(activity.contentResolver).registerOutputStreamSupplier(
+            Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")) { throw java.io.FileNotFoundException("read-only") }
+        capture()
+        node(string(R.string.webview_error)).assertExists()
+        node(string(R.string.capture)).assertExists()
+        assertEquals(app.state.CaptureState.READY, activity.captureState.value)
+    }
+
+    private fun pickAndCrop(resultCode: Int, data: Intent?) {
+        finishPage()
+        node(string(R.string.crop)).performClick()
+        compose.waitForIdle()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        compose.runOnUiThread {
+            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/picked/1")))
+        }
+        val crop = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(com.canhub.cropper.CropImageActivity::class.java.name, crop.intent.component!!.className)
+        compose.runOnUiThread { shadowOf(activity).receiveResult(crop.intent, resultCode, data) }
+        compose.waitForIdle()
+    }
+
+    private fun files(): Pair<File, File> {
+        val capture = File(context.filesDir, "capture.jpg").apply { writeText("capture") }
+        val edit = File(context.filesDir, "edit.jpg").apply { writeText("edit") }
+        activity.pendingParams = mapOf(ResultKey.FILE to capture.path, ResultKey.EDIT_FILE to edit.path)
+        return capture to edit
+    }
+
+    @Test
+    fun cropShowsCompleteAndHandlesTheFiles() {
+        launch()
+        val (capture, edit) = files()
+        val cropped = Uri.parse("content://media/cropped/1")
+        val result = CropImage.ActivityResult(Uri.parse("content://media/picked/1"), cropped, null, floatArrayOf(), android.graphics.Rect(), 0, android.graphics.Rect(), 1)
+        pickAndCrop(Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, result))
+        node(string(R.string.generic_complete_message)).assertExists()
+        assertFalse(capture.exists())
+        assertTrue(edit.exists())
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().containsAll(listOf(capture.path, edit.path)))
+        assertTrue(logged("SC_onAdShowedFullScreenContent"))
+    }
+
+    @Test
+    fun cancelledCropOnlyCleansUp() {
+        launch()
+        val (capture, edit) = files()
+        pickAndCrop(Activity.RESULT_CANCELED, null)
+        node(string(R.string.generic_complete_message)).assertDoesNotExist()
+        assertTrue(capture.exists())
+        assertFalse(edit.exists())
+    }
+}
