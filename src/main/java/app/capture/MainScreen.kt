@@ -158,19 +158,19 @@ fun MainScreen(
                     captureState, captureStatus, urlState, webViewState
                 )
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                SmallFloatingActionButton(onClick = chooseImage) {
-                    Text(stringResource(R.string.crop), modifier = Modifier.padding(horizontal = 8.dp))
-                }
-                FloatingActionButton(
-                    onClick = {
-                        TopBarClickHandler(PermissionRequester, capture, permissionState.value,
-                            RequestTarget(requestPermission), 3)()
-                    },
-                    shape = CircleShape,
-                    containerColor = MaterialTheme.colorScheme.primary
-                ) {
-                    Text(stringResource(R.string.capture), modifier = Modifier.padding(horizontal = 16.dp))
-                }
+                    SmallFloatingActionButton(onClick = chooseImage) {
+                        Text(stringResource(R.string.crop), modifier = Modifier.padding(horizontal = 8.dp))
+                    }
+                    FloatingActionButton(
+                        onClick = {
+                            TopBarClickHandler(PermissionRequester, capture, permissionState.value,
+                                RequestTarget(requestPermission), 3)()
+                        },
+                        shape = CircleShape,
+                        containerColor = MaterialTheme.colorScheme.primary
+                    ) {
+                        Text(stringResource(R.string.capture), modifier = Modifier.padding(horizontal = 16.dp))
+                    }
                 }
             }
             if (showSettings.value) {

@@ -14,7 +14,9 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.printToLog
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,7 +87,6 @@ class ComposeScreenRun {
     @Test
     fun run() {
         val activity = compose.activity
-        compose.waitForIdle()
         val webView = activity.find(WebView::class.java)!!
         println("homepage: ${shadowOf(webView).lastLoadedUrl}")
         compose.onNode(hasSetTextAction()).performTextReplacement(System.getProperty("url", "example.org"))
@@ -98,12 +99,14 @@ class ComposeScreenRun {
             shadowOf(webView).webViewClient.onPageFinished(webView, url)
         }
         compose.waitForIdle()
-        compose.onRoot().printToLog("screen")
-        println(compose.onRoot().fetchSemanticsNode().let { root ->
-            fun walk(node: androidx.compose.ui.semantics.SemanticsNode, depth: Int): String =
-                "  ".repeat(depth) + node.config.toString() + "\n" + node.children.joinToString("") { walk(it, depth + 1) }
-            walk(root, 0)
-        })
+        fun walk(node: SemanticsNode, depth: Int) {
+            val shown = (node.config.getOrNull(SemanticsProperties.EditableText)?.let { listOf("[$it]") } ?: emptyList()) +
+                (node.config.getOrNull(SemanticsProperties.Text)?.map { "\"$it\"" } ?: emptyList()) +
+                (node.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
+            if (shown.isNotEmpty()) println("  ".repeat(depth) + shown.joinToString(" "))
+            node.children.forEach { walk(it, depth + 1) }
+        }
+        walk(compose.onRoot().fetchSemanticsNode(), 0)
         activity.screenshot("compose-screen")
     }
 }
