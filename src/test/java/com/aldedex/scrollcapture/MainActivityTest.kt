@@ -36,6 +36,7 @@ import com.canhub.cropper.CropImage
 import com.google.android.gms.ads.AdView
 import config.BuildConfig
 import config.SettingsStorage
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -60,9 +61,11 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@OptIn(androidx.compose.ui.test.ExperimentalTestApi::class)
 class MainActivityTest {
+    // Effects run on the main thread, as in the app, with their delays on the looper's clock.
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createEmptyComposeRule(Dispatchers.Main)
 
     private lateinit var scenario: ActivityScenario<MainActivity>
     private lateinit var activity: MainActivity
@@ -87,9 +90,9 @@ class MainActivityTest {
         compose.waitForIdle()
     }
 
-    /** Waits for work of other threads that ends on the main looper, which waitUntil leaves queued. */
+    /** Lets the main looper's clock run until the condition holds. */
     private fun waitFor(condition: () -> Boolean) = compose.waitUntil(20000) {
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
         condition()
     }
 
@@ -147,6 +150,10 @@ class MainActivityTest {
         setConsent("1100001011")
         launch()
         assertEquals("{gdpr.consent=true, privacy.consent=true}", unityConsent())
+        // Where GDPR applies, the settings offer the privacy options form.
+        node(string(R.string.settings_description)).performClick()
+        node(string(R.string.privacyBTNData)).performClick()
+        assertTrue(logged("SC_onConsentReset"))
         assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("isOpenedConsentForm", false))
         assertEquals(string(R.string.interstitial_ad_unit), activity.interstitialAd!!.adUnitId)
 
@@ -169,6 +176,7 @@ class MainActivityTest {
     @Test
     fun browseGoHomeClearBackAndError() {
         launch()
+        node(string(R.string.capture)).assertDoesNotExist()
         compose.onNode(hasSetTextAction()).performTextReplacement("example.org")
         compose.onNode(hasSetTextAction()).performImeAction()
         compose.waitForIdle()
@@ -183,6 +191,7 @@ class MainActivityTest {
             androidx.compose.ui.semantics.SemanticsProperties.EditableText, androidx.compose.ui.text.AnnotatedString("")))
 
         finishPage()
+        node(string(R.string.capture)).assertExists()
         compose.runOnUiThread {
             shadowOf(webView).webViewClient.onReceivedError(webView, object : WebResourceRequest {
                 override fun getUrl() = Uri.parse("https://example.org")
@@ -199,7 +208,7 @@ class MainActivityTest {
         compose.waitForIdle()
         node(string(R.string.webview_error)).assertExists()
         // The event is logged once the snackbar is gone.
-        compose.mainClock.advanceTimeBy(5000)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
         assertTrue(logged("SC_onWebViewError"))
 
         shadowOf(webView).pushEntryToHistory("https://example.org/1")
@@ -259,32 +268,38 @@ class MainActivityTest {
         assertTrue(row.isDarkMode)
     }
 
-    private fun capture(): Uri {
+    /** The MediaStore entry a capture makes, the first of the test. */
+    private val saved = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")
+
+    private fun capture(whileRunning: () -> Unit = {}) {
         finishPage()
-        val saved = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")
         node(string(R.string.capture)).performClick()
+        compose.waitForIdle()
+        whileRunning()
         waitFor {
             compose.onAllNodes(hasText(string(R.string.generic_complete_message)) or hasText(string(R.string.webview_error)))
                 .fetchSemanticsNodes().isNotEmpty()
         }
         compose.waitForIdle()
-        return saved
+    }
+
+    /** Captures with the given captureFormat and quality 50; returns the bytes written and the entry's values. */
+    private fun captureAs(captureFormat: Int, whileRunning: () -> Unit = {}): Pair<ByteArray, android.content.ContentValues> {
+        val out = ByteArrayOutputStream()
+        shadowOf(activity.contentResolver).registerOutputStream(saved, out)
+        runBlocking { viewModel.dataSource.store.updateData { it.toMutablePreferences().apply {
+            viewModel.dataSource.writeSettings(this, SettingsUiState(false, 50f, captureFormat, 2, SettingsUiState().homepage)) } } }
+        capture(whileRunning)
+        return out.toByteArray() to shadowOf(activity.contentResolver).insertStatements.single().contentValues
     }
 
     @Test
     @Config(shadows = [PageSizeWebView::class])
     fun captureSavesTheWholePageAndShowsComplete() {
         launch()
-        val jpeg = ByteArrayOutputStream()
-        shadowOf(activity.contentResolver).registerOutputStream(
-            Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), jpeg)
-        runBlocking { viewModel.dataSource.store.updateData { it.toMutablePreferences().apply {
-            viewModel.dataSource.writeSettings(this, SettingsUiState(false, 50f, 1, 2, SettingsUiState().homepage)) } } }
-        val saved = capture()
-        val values = shadowOf(activity.contentResolver).insertStatements.single().contentValues
+        val (bytes, values) = captureAs(1)
         assertTrue(values.getAsString(MediaStore.Images.Media.DISPLAY_NAME).endsWith(".jpg"))
         assertEquals("image/jpeg", values.getAsString(MediaStore.Images.Media.MIME_TYPE))
-        val bytes = jpeg.toByteArray()
         assertEquals(0xFF.toByte() to 0xD8.toByte(), bytes[0] to bytes[1])
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeByteArray(bytes, 0, bytes.size, options)
@@ -301,15 +316,15 @@ class MainActivityTest {
     @Config(shadows = [PageSizeWebView::class])
     fun pngFormatSavesAPng() {
         launch()
-        val png = ByteArrayOutputStream()
-        shadowOf(activity.contentResolver).registerOutputStream(
-            Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), png)
-        runBlocking { viewModel.dataSource.store.updateData { it.toMutablePreferences().apply {
-            viewModel.dataSource.writeSettings(this, SettingsUiState(false, 50f, 2, 2, SettingsUiState().homepage)) } } }
-        capture()
-        assertEquals("image/png", shadowOf(activity.contentResolver).insertStatements.single().contentValues
-            .getAsString(MediaStore.Images.Media.MIME_TYPE))
-        assertEquals(0x89.toByte() to 'P'.code.toByte(), png.toByteArray()[0] to png.toByteArray()[1])
+        val (bytes, values) = captureAs(2) {
+            // Back while the capture runs only says so.
+            compose.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+            compose.waitForIdle()
+            node(string(R.string.capturing_exit_message)).assertExists()
+            assertFalse(activity.isFinishing)
+        }
+        assertEquals("image/png", values.getAsString(MediaStore.Images.Media.MIME_TYPE))
+        assertEquals(0x89.toByte() to 'P'.code.toByte(), bytes[0] to bytes[1])
     }
 
     @Test
@@ -317,8 +332,7 @@ class MainActivityTest {
     fun failedCaptureShowsTheErrorAndTheButtonComesBack() {
         launch()
         // The image store cannot be written
-        shadowOf(activity.contentResolver).registerOutputStreamSupplier(
-            Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")) { throw java.io.FileNotFoundException("read-only") }
+        shadowOf(activity.contentResolver).registerOutputStreamSupplier(saved) { throw java.io.FileNotFoundException("read-only") }
         capture()
         node(string(R.string.webview_error)).assertExists()
         node(string(R.string.capture)).assertExists()
