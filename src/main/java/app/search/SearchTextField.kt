@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
+import app.capture2.ICON_BACK
 import app.capture2.ICON_CONTENT
 import app.capture2.TITLE_TEXT
 import app.ui.TrailingIcons
@@ -29,6 +30,8 @@ fun SearchTextField(
         singleLine = true,
         leadingIcon = ICON_CONTENT,
         placeholder = TITLE_TEXT,
+        // Go adds https:// to an address without a scheme, and the field says so ahead of it.
+        prefix = if (value.isEmpty() || value.contains("://")) null else ICON_BACK,
         trailingIcon = { trailing(value, onHomepage, onClear, onSettings) },
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Uri, imeAction = ImeAction.Go),
         keyboardActions = KeyboardActions(onGo = { trailing.go(value) })

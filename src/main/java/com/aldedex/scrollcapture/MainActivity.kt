@@ -4,16 +4,20 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
+import android.Manifest
+import android.content.pm.PackageManager
 import android.webkit.WebView
-import androidx.compose.runtime.collectAsState
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.capture.AdInitListener
 import app.capture.ConsentFormDismissListener
@@ -61,8 +65,7 @@ class MainActivity : ComponentActivity() {
 
     /** The theme follows the dark mode setting. */
     val themeSetting: Boolean
-        @androidx.compose.runtime.Composable get() =
-            androidx.lifecycle.viewmodel.compose.viewModel<MainViewModel>().uiState.collectAsState().value.isDarkMode
+        @Composable get() = viewModel<MainViewModel>().uiState.collectAsState().value.isDarkMode
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = viewModelFactory { initializer { ViewModelFactory.VIEW_MODEL_FACTORY(this) as MainViewModel } }
@@ -103,11 +106,11 @@ class MainActivity : ComponentActivity() {
     ) { checkPermission() }
 
     /** Asks for the storage permission, which the capture needs below Android Q. */
-    fun requestPermission() = permissionLauncher.launch(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    fun requestPermission() = permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
     fun checkPermission() {
-        permissionState.value = if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            == android.content.pm.PackageManager.PERMISSION_GRANTED) PermissionState.GRANTED else PermissionState.DENIED
+        permissionState.value = if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            == PackageManager.PERMISSION_GRANTED) PermissionState.GRANTED else PermissionState.DENIED
     }
 
     /** After a capture: the interstitial, if one is loaded. */

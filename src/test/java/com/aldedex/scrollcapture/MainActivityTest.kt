@@ -116,7 +116,7 @@ class MainActivityTest {
 
     @After
     fun close() {
-        scenario.close()
+        if (::scenario.isInitialized) scenario.close()
         // The DataStore delegate would keep this test's store, in this test's folder, for the next.
         val delegate = ReflectionHelpers.getStaticField<Any>(Class.forName("app.capture.DataStoreKtKt"), "datastore\$delegate")
         ReflectionHelpers.setField(delegate, "INSTANCE", null)
@@ -171,6 +171,15 @@ class MainActivityTest {
         assertNull(activity.intent.getStringExtra(Intent.EXTRA_TEXT))
         assertEquals("https://example.org/x", viewModel.mainUiState.value.webViewSharedUrl)
         assertTrue(logged("SC_onShared"))
+    }
+
+    @Test
+    fun onlyATextShareWithTextIsASharedUrl() {
+        val send = { type: String? -> Intent(Intent.ACTION_SEND).setType(type).putExtra(Intent.EXTRA_TEXT, "https://example.org") }
+        assertEquals("https://example.org", MainActivity.getSharedUrl(send(null)))
+        assertEquals("", MainActivity.getSharedUrl(send("image/png")))
+        assertEquals("", MainActivity.getSharedUrl(Intent(Intent.ACTION_SEND).setType("text/plain")))
+        assertEquals("", MainActivity.getSharedUrl(Intent(Intent.ACTION_VIEW).putExtra(Intent.EXTRA_TEXT, "https://example.org")))
     }
 
     @Test
