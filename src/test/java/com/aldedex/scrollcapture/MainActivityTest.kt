@@ -358,7 +358,10 @@ class MainActivityTest {
             shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/picked/1")))
         }
         val crop = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(com.canhub.cropper.CropImageActivity::class.java.name, crop.intent.component!!.className)
+        // The cropper's screen opens on the picked image.
+        val cropper = org.robolectric.Robolectric.buildActivity(com.canhub.cropper.CropImageActivity::class.java, crop.intent).setup().get()
+        assertNotNull(cropper.supportActionBar)
+        cropper.finish()
         compose.runOnUiThread { shadowOf(activity).receiveResult(crop.intent, resultCode, data) }
         compose.waitForIdle()
     }
