@@ -166,7 +166,7 @@ class BannerUiLambda : Lambda<Any?>, Function1<Any?, Any?> {
                 params.param("SC_captureFormat", settings.captureFormat.toString())
                 params.param("SC_captureQuality", settings.captureQuality.toString())
                 params.param("SC_buttonPosition", settings.buttonPosition.toString())
-                // The homepage goes through AnalyticsUtil.add, unlike the other settings.
+                // The homepage goes through AnalyticsUtil.putParam, unlike the other settings.
                 AnalyticsUtil.putParam(params, "SC_homepage", homepage)
                 (fourth as FirebaseAnalytics).logEvent("SC_onSave", params.bundle)
                 return Unit

@@ -38,8 +38,8 @@ class FixedSizeBannerAdListener(
         params.param("SC_appVersion", "2.3.0")
         params.param("SC_view", "FixedSizeBanner")
         params.param("SC_adFormat", "Fixed Size Banner")
-        // The error message goes through AnalyticsUtil.add rather than put, unlike the fixed
-        // parameters.
+        // The error message goes through AnalyticsUtil.putParam, which cuts it to the length
+        // analytics keeps, unlike the fixed parameters.
         AnalyticsUtil.putParam(params, "SC_message", loadAdError.message)
         analytics.logEvent("SC_onAdFailedToLoad", params.bundle)
     }
