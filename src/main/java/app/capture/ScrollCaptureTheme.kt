@@ -8,14 +8,27 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import app.theme.ThemeColors
 
-/** ThemeColors' first scheme (light) or its second (dark), 29 colours each in lightColorScheme's order. */
+/** ThemeColors' first scheme (light) or its second (dark), 29 colours each, in the order of the roles below. */
 private fun themeColor(scheme: Int, index: Int) =
     Color(ThemeColors::class.java.getField("color%03d".format(scheme * 29 + index + 1)).getLong(null).toULong())
 
 private fun colorScheme(dark: Boolean): ColorScheme {
     val c = { index: Int -> themeColor(if (dark) 1 else 0, index) }
-    return if (dark) darkColorScheme(c(0), c(1), c(2), c(3), c(4), c(5), c(6), c(7), c(8), c(9), c(10), c(11), c(12), c(13), c(14), c(15), c(16), c(17), c(18), c(19), c(20), c(21), c(22), c(23), c(24), c(25), c(26), c(27), c(28))
-    else lightColorScheme(c(0), c(1), c(2), c(3), c(4), c(5), c(6), c(7), c(8), c(9), c(10), c(11), c(12), c(13), c(14), c(15), c(16), c(17), c(18), c(19), c(20), c(21), c(22), c(23), c(24), c(25), c(26), c(27), c(28))
+    return if (dark) darkColorScheme(
+        primary = c(0), onPrimary = c(1), primaryContainer = c(2), onPrimaryContainer = c(3), secondary = c(4),
+        onSecondary = c(5), secondaryContainer = c(6), onSecondaryContainer = c(7), tertiary = c(8), onTertiary = c(9),
+        tertiaryContainer = c(10), onTertiaryContainer = c(11), error = c(12), errorContainer = c(13), onError = c(14),
+        onErrorContainer = c(15), background = c(16), onBackground = c(17), surface = c(18), onSurface = c(19),
+        surfaceVariant = c(20), onSurfaceVariant = c(21), outline = c(22), inverseOnSurface = c(23), inverseSurface = c(24),
+        inversePrimary = c(25), surfaceTint = c(26), outlineVariant = c(27), scrim = c(28),
+    ) else lightColorScheme(
+        primary = c(0), onPrimary = c(1), primaryContainer = c(2), onPrimaryContainer = c(3), secondary = c(4),
+        onSecondary = c(5), secondaryContainer = c(6), onSecondaryContainer = c(7), tertiary = c(8), onTertiary = c(9),
+        tertiaryContainer = c(10), onTertiaryContainer = c(11), error = c(12), errorContainer = c(13), onError = c(14),
+        onErrorContainer = c(15), background = c(16), onBackground = c(17), surface = c(18), onSurface = c(19),
+        surfaceVariant = c(20), onSurfaceVariant = c(21), outline = c(22), inverseOnSurface = c(23), inverseSurface = c(24),
+        inversePrimary = c(25), surfaceTint = c(26), outlineVariant = c(27), scrim = c(28),
+    )
 }
 
 @Composable

@@ -116,7 +116,11 @@ class MainActivity : ComponentActivity() {
     /** After a capture: the interstitial, if one is loaded. */
     fun handleCapture() = ShowInterstitialAdAction(this)()
 
-    fun chooseImage() = pickImageLauncher.launch("image/*")
+    /** A crop of a picked image: no capture's files are pending, so the crop leaves them alone. */
+    fun chooseImage() {
+        pendingParams = emptyMap()
+        pickImageLauncher.launch("image/*")
+    }
 
     companion object {
         private const val ZERO = 0

@@ -33,6 +33,8 @@ import app.theme.ThemeColors
 import com.aldedex.scrollcapture.data.room.SettingsDatabase
 import com.aldedex.scrollcapture.ui.MainViewModel
 import com.canhub.cropper.CropImage
+import com.canhub.cropper.CropImageActivity
+import com.canhub.cropper.CropImageView
 import com.google.android.gms.ads.AdView
 import config.BuildConfig
 import config.SettingsStorage
@@ -42,22 +44,20 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.util.ReflectionHelpers
 import java.io.ByteArrayOutputStream
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -250,6 +250,7 @@ class MainActivityTest {
     @Test
     fun settingsAreSavedToDataStoreAndTheNewHomepageAndThemeApply() {
         launch()
+        assertEquals(argb(ThemeColors.color017), middlePixel())
         saveSettings()
         waitFor { viewModel.uiState.value.homepage == "https://example.org/home" }
         val saved = runBlocking { viewModel.dataSource.getSettingsFlow().first() }
@@ -258,11 +259,17 @@ class MainActivityTest {
         assertEquals("https://example.org/home", shadowOf(webView).lastLoadedUrl)
         assertTrue(logged("SC_onSave"))
         compose.waitForIdle()
-        val background = androidx.compose.ui.graphics.Color(ThemeColors.color043.toULong()).toArgb()
+        assertEquals(argb(ThemeColors.color046), middlePixel())
+    }
+
+    private fun argb(color: Long) = androidx.compose.ui.graphics.Color(color.toULong()).toArgb()
+
+    /** The screen's colour at its middle, beside the page. */
+    private fun middlePixel(): Int {
         val root = activity.window.decorView
         val image = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)
         root.draw(android.graphics.Canvas(image))
-        assertEquals(background, image.getPixel(image.width / 2, image.height / 2))
+        return image.getPixel(image.width / 2, image.height / 2)
     }
 
     @Test
@@ -348,52 +355,65 @@ class MainActivityTest {
         assertEquals(app.state.CaptureState.READY, activity.captureState.value)
     }
 
-    private fun pickAndCrop(resultCode: Int, data: Intent?) {
+    /** Picks a 200 x 100 picture, opens the cropper on the intent the app launched and waits for the picture. */
+    private fun pickAndOpenTheCropper(): Pair<Intent, CropImageActivity> {
+        val picked = Uri.parse("content://media/picked/1")
+        val png = ByteArrayOutputStream().also {
+            android.graphics.Bitmap.createBitmap(200, 100, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        shadowOf(context.contentResolver).registerInputStreamSupplier(picked) { png.inputStream() }
+        // Robolectric has no EGL to ask for the largest texture: the library's own fallback stands in.
+        ReflectionHelpers.setStaticField(Class.forName("com.canhub.cropper.BitmapUtils"), "mMaxTextureSize", 2048)
         finishPage()
         node(string(R.string.crop)).performClick()
         compose.waitForIdle()
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-        compose.runOnUiThread {
-            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/picked/1")))
-        }
-        val crop = shadowOf(activity).nextStartedActivityForResult
-        // The cropper's screen opens on the picked image.
-        val cropper = org.robolectric.Robolectric.buildActivity(com.canhub.cropper.CropImageActivity::class.java, crop.intent).setup().get()
-        assertNotNull(cropper.supportActionBar)
-        cropper.finish()
-        compose.runOnUiThread { shadowOf(activity).receiveResult(crop.intent, resultCode, data) }
+        compose.runOnUiThread { shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked)) }
+        val crop = shadowOf(activity).nextStartedActivityForResult.intent
+        val cropper = Robolectric.buildActivity(CropImageActivity::class.java, crop).setup().get()
+        waitFor { cropper.find(CropImageView::class.java)!!.cropRect != null }
+        return crop to cropper
+    }
+
+    /** Waits until the cropper finishes and hands its result back to the app, as Android would. */
+    private fun handBack(crop: Intent, cropper: CropImageActivity) {
+        waitFor { cropper.isFinishing }
+        compose.runOnUiThread { shadowOf(activity).receiveResult(crop, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent) }
         compose.waitForIdle()
     }
 
-    private fun files(): Pair<File, File> {
-        val capture = File(context.filesDir, "capture.jpg").apply { writeText("capture") }
-        val edit = File(context.filesDir, "edit.jpg").apply { writeText("edit") }
-        activity.pendingParams = mapOf(ResultKey.FILE to capture.path, ResultKey.EDIT_FILE to edit.path)
-        return capture to edit
-    }
-
     @Test
-    fun cropShowsCompleteAndHandlesTheFiles() {
+    @Config(shadows = [PageSizeWebView::class])
+    fun cropSavesTheCroppedPictureAndLeavesTheLastCaptureAlone() {
         launch()
-        val (capture, edit) = files()
-        val cropped = Uri.parse("content://media/cropped/1")
-        val result = CropImage.ActivityResult(Uri.parse("content://media/picked/1"), cropped, null, floatArrayOf(), android.graphics.Rect(), 0, android.graphics.Rect(), 1)
-        pickAndCrop(Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, result))
-        node(string(R.string.generic_complete_message)).assertExists()
-        assertFalse(capture.exists())
-        assertTrue(edit.exists())
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().containsAll(listOf(capture.path, edit.path)))
-        assertTrue(logged("SC_onAdShowedFullScreenContent"))
-    }
-
-    @Test
-    fun cancelledCropOnlyCleansUp() {
-        launch()
-        val (capture, edit) = files()
-        pickAndCrop(Activity.RESULT_CANCELED, null)
+        captureAs(1)
+        compose.runOnUiThread { activity.snackbarHostState.currentSnackbarData?.dismiss() }
+        compose.waitForIdle()
         node(string(R.string.generic_complete_message)).assertDoesNotExist()
-        assertTrue(capture.exists())
-        assertFalse(edit.exists())
+        val (crop, cropper) = pickAndOpenTheCropper()
+        compose.runOnUiThread {
+            cropper.find(CropImageView::class.java)!!.cropRect = android.graphics.Rect(50, 0, 150, 100)
+            shadowOf(cropper).clickMenuItem(com.canhub.cropper.R.id.crop_image_menu_crop)
+        }
+        handBack(crop, cropper)
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).resultCode)
+        node(string(R.string.generic_complete_message)).assertExists()
+        val cropped = shadowOf(cropper).resultIntent.getParcelableExtra<CropImage.ActivityResult>(CropImage.CROP_IMAGE_EXTRA_RESULT)!!
+        val image = BitmapFactory.decodeStream(context.contentResolver.openInputStream(cropped.uriContent!!))
+        assertEquals(100 to 100, image.width to image.height)
+        // The capture made before the crop is still there.
+        assertTrue(shadowOf(activity.contentResolver).deleteStatements.isEmpty())
+    }
+
+    @Test
+    fun cancelledCropShowsNothing() {
+        launch()
+        val (crop, cropper) = pickAndOpenTheCropper()
+        compose.runOnUiThread { cropper.onBackPressedDispatcher.onBackPressed() }
+        handBack(crop, cropper)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cropper).resultCode)
+        node(string(R.string.generic_complete_message)).assertDoesNotExist()
     }
 }
