@@ -6,10 +6,10 @@ import java.io.File
 
 class FileDeleteTask(private val files: Map<String, String>, private val context: Context) {
     fun deleteFiles() {
-        try {
-            // Strings starting with "content:" are deleted through the ContentResolver; others are
-            // treated as file paths.
-            for ((key, from) in files) {
+        // Strings starting with "content:" are deleted through the ContentResolver; others are
+        // treated as file paths.
+        for ((key, from) in files) {
+            try {
                 // Log messages are built but not emitted
                 if (from.startsWith("content:")) {
                     val isDelete = context.contentResolver.delete(Uri.parse(from), null, null)
@@ -18,10 +18,10 @@ class FileDeleteTask(private val files: Map<String, String>, private val context
                     val isDelete = File(from).delete()
                     "deleteFile.$key.isDelete = $isDelete"
                 }
+            } catch (e: Exception) {
+                // A failed entry is skipped; the later entries are still attempted.
+                e.toString()
             }
-        } catch (e: Exception) {
-            // The first exception ends the loop, so later entries are not attempted.
-            e.toString()
         }
     }
 }

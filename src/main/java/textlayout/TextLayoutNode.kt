@@ -141,17 +141,17 @@ class TextLayoutNode(
         if (!isAttached) {
             return
         }
-        // Drawing relies on a paragraph produced by measure. Without one this throws instead of
-        // drawing nothing.
-        val par = getParagraphLayout().paragraph
+        // Drawing relies on the paragraph that measure produced, the substitution's while it is
+        // shown. Without one this throws instead of drawing nothing.
+        val par = paragraphFor(this).paragraph
             ?: throw IllegalArgumentException("no paragraph".toString())
         val canvas = drawContext.canvas
-        val isClipped = getParagraphLayout().clipEnabled
+        val isClipped = paragraphFor(this).clipEnabled
         // Clipping applies only when measure found the paragraph larger than its box and overflow
         // is not visible. The save is paired with the restore in finally, even if paint throws.
         if (isClipped) {
-            val width = getParagraphLayout().size.width.toFloat()
-            val height = getParagraphLayout().size.height.toFloat()
+            val width = paragraphFor(this).size.width.toFloat()
+            val height = paragraphFor(this).size.height.toFloat()
             val clipBounds = Rect(Offset.Zero, Size(width, height))
             canvas.save()
             canvas.clipRect(clipBounds)

@@ -152,7 +152,7 @@ class TypedDispatcher(val kind: Int) :
 
 	override fun createNamed(fontFamily: GenericFamily, fontWeight: FontWeight, style: Int): Typeface? =
 		createTypeface(
-			"sans-serif",
+			fontFamily.name,
 			fontWeight,
 			style
 		)
@@ -167,10 +167,10 @@ class TypedDispatcher(val kind: Int) :
 	override fun provideSummary(preference: Preference): CharSequence? {
 		// Any preference other than EditTextPreference makes this cast throw.
 		val editPreference = preference as EditTextPreference
-		return if (TextUtils.isEmpty(null))
+		return if (TextUtils.isEmpty(editPreference.text))
 			editPreference.context.getString(R.string.pref_metadata_missing)
 		else {
-			null
+			editPreference.text
 		}
 	}
 

@@ -127,7 +127,7 @@ class CropResultListener(
                             R.string.generic_complete_message,
                         ),
                         Toast.LENGTH_SHORT,
-                    )
+                    ).show()
                 } catch (e: Exception) {
                     e.toString()
                     return

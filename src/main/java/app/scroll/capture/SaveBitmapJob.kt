@@ -38,11 +38,11 @@ class SaveBitmapJob(
 			results[ResultKey.CONTENT] = ErrorReporter.contentPath(context, bitmapFilePath)
 			// captureFormat 2 gives PNG, any other value JPEG; PNG ignores the quality value.
 			FileOutputStream(bitmapFilePath).use { fileOutputStream ->
-				bitmap.compress(
+				check(bitmap.compress(
 					if (config.captureFormat == 2) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG,
 					config.captureQuality.toInt(),
 					fileOutputStream
-				)
+				)) { "The image could not be written: $bitmapFilePath" }
 				fileOutputStream.flush()
 			}
 		} else {
@@ -53,11 +53,11 @@ class SaveBitmapJob(
 			)
 			results[ResultKey.CONTENT] = contentUri.toString()
 			context.contentResolver.openOutputStream(contentUri!!).use { outStream ->
-				bitmap.compress(
+				check(bitmap.compress(
 					if (config.captureFormat == 2) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG,
 					config.captureQuality.toInt(),
 					outStream!!
-				)
+				)) { "The image could not be written: $contentUri" }
 			}
 		}
 		// Only non-empty FILE and CONTENT entries are passed on

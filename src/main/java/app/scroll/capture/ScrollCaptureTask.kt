@@ -6,6 +6,7 @@ import android.webkit.WebView
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import app.capture2.SettingsUiState
 import app.capture2.ViewModelFactory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -26,12 +27,17 @@ class ScrollCaptureTask(
 	suspend fun CoroutineScope.capture() {
 		val scrollCaptureStartTime: Long = System.currentTimeMillis()
 		try {
-			val scrollDurationDeferred = async { CaptureScrollJob(paintSource, webView).scroll() }
+			// Started in a scope of its own, so a failed scroll is caught here and leaves the caller's
+			// scope, and the capture step, running.
+			val scrollDurationDeferred = coroutineScope { async { CaptureScrollJob(paintSource, webView).scroll() } }
 			val scrollDuration = scrollDurationDeferred.await()
 			Logger.d("SC2 > ScrollCapture", "scrollCapture.scrollDuration = " + scrollDuration)
 		} catch (e: OutOfMemoryError) {
 			Logger.d("SC2 > ScrollCapture", e.toString())
 			onError.invoke(e)
+		} catch (e: CancellationException) {
+			// The caller was cancelled: that is no error, and nothing more runs.
+			throw e
 		} catch (e: Exception) {
 			Logger.d("SC2 > ScrollCapture", e.toString())
 			onError.invoke(e)
@@ -41,7 +47,7 @@ class ScrollCaptureTask(
 		Logger.d("SC2 > ScrollCapture", "Scroll Time = " + scrollCaptureCostTime / 1000.0 + " seconds")
 		val captureStartTime: Long = System.currentTimeMillis()
 		try {
-			val imagePathsDeferred = async { WebViewCaptureJob(context, config, webView).capture() }
+			val imagePathsDeferred = coroutineScope { async { WebViewCaptureJob(context, config, webView).capture() } }
 			val imagePaths = imagePathsDeferred.await()
 			Logger.d("SC2 > ScrollCapture", "scrollCapture.imagePaths = " + imagePaths)
 			// A second await returns the same finished result; the job does not run again.
@@ -49,6 +55,9 @@ class ScrollCaptureTask(
 		} catch (e: OutOfMemoryError) {
 			Logger.d("SC2 > ScrollCapture", e.toString())
 			onError.invoke(e)
+		} catch (e: CancellationException) {
+			// The caller was cancelled: that is no error, and nothing more runs.
+			throw e
 		} catch (e: Exception) {
 			Logger.d("SC2 > ScrollCapture", e.toString())
 			onError.invoke(e)

@@ -227,7 +227,9 @@ class MainActivity : ComponentActivity() {
                         setupComposeView(intent)
                     })
             }
-        } else if (getSharedUrl(intent).isNotEmpty()) {
+        }
+        // A link shared to the running screen is shown whether or not an interstitial is held.
+        if (getSharedUrl(intent).isNotEmpty()) {
             setupComposeView(intent)
         }
     }

@@ -9,6 +9,7 @@ import android.provider.MediaStore
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.semantics.SemanticsActions
@@ -22,6 +23,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
@@ -29,6 +32,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.capture.datastore
 import app.capture2.SettingsUiState
 import app.image.ResultKey
+import app.scroll.capture.ScrollCaptureTask
 import app.theme.ThemeColors
 import com.aldedex.scrollcapture.data.room.SettingsDatabase
 import com.aldedex.scrollcapture.ui.MainViewModel
@@ -171,6 +175,16 @@ class MainActivityTest {
         assertNull(activity.intent.getStringExtra(Intent.EXTRA_TEXT))
         assertEquals("https://example.org/x", viewModel.mainUiState.value.webViewSharedUrl)
         assertTrue(logged("SC_onShared"))
+
+        // A link shared to the running screen, once the interstitial has been shown, loads too.
+        activity.interstitialAd = null
+        scenario.moveToState(Lifecycle.State.STARTED)
+        scenario.onActivity {
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
+                .callActivityOnNewIntent(it, Intent(it.intent).putExtra(Intent.EXTRA_TEXT, "https://example.org/y"))
+        }
+        resume()
+        assertEquals("https://example.org/y", shadowOf(webView).lastLoadedUrl)
     }
 
     @Test
@@ -353,6 +367,22 @@ class MainActivityTest {
         node(string(R.string.webview_error)).assertExists()
         node(string(R.string.capture)).assertExists()
         assertEquals(app.state.CaptureState.READY, activity.captureState.value)
+    }
+
+    @Test
+    @Config(shadows = [PageSizeWebView::class])
+    @OptIn(androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi::class)
+    fun aFailedScrollStillCaptures() {
+        shadowOf(context.contentResolver).registerOutputStream(saved, ByteArrayOutputStream())
+        val errors = mutableListOf<Throwable>()
+        val results = mutableListOf<Any?>()
+        val page = WebView(context)
+        val task = ScrollCaptureTask({ errors += it }, WindowSizeClass.calculateFromSize(DpSize(400.dp, 800.dp)), page,
+            { results += it }, context, SettingsUiState())
+        // Not laid out yet, the page has no height to scroll through; the capture still runs.
+        runBlocking { with(task) { capture() } }
+        assertEquals(listOf(ArithmeticException::class), errors.map { it::class })
+        assertEquals(saved.toString(), (results.single() as Map<*, *>)[ResultKey.CONTENT])
     }
 
     /** Picks a 200 x 100 picture, opens the cropper on the intent the app launched and waits for the picture. */

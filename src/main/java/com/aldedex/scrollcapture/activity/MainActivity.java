@@ -466,7 +466,7 @@ public class MainActivity extends AppCompatActivity {
         public boolean onKey(View v, int keyCode, KeyEvent event) {
 
             // 엔터 키 눌렀을 때를 확인하여 처리
-            if (keyCode == KeyEvent.KEYCODE_ENTER) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                 Log.d(TAG, "addressOnKeyListener.keyCode = " + keyCode);
 
                 find.performClick();
@@ -592,7 +592,7 @@ public class MainActivity extends AppCompatActivity {
                     case R.id.find:
                         Log.d(TAG, "buttonOnClickListener.onClick - find");
 
-                        String addressText = address.getText().toString();
+                        String addressText = address.getText().toString().trim();
 
                         if (!"".equals(addressText)) {
                             if (!addressText.startsWith("http")) { // prepend a scheme when missing
@@ -728,7 +728,10 @@ public class MainActivity extends AppCompatActivity {
             Log.d(TAG, "CaptureWebViewClient.onReceivedError");
 
             // This WebResourceRequest overload is only called on API 23 and later. It fires for
-            // subresource failures as well as the main page.
+            // subresource failures as well as the main page; only the main page's ends the load.
+            if (!request.isForMainFrame()) {
+                return;
+            }
             if (!mPreferenceUtil.isRunning()) {
                 loading.setVisibility(View.GONE);
                 loading_background.setVisibility(View.GONE);

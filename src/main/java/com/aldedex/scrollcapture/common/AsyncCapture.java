@@ -15,6 +15,7 @@ import com.aldedex.scrollcapture.util.FileUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Date;
 
 /**
@@ -90,9 +91,12 @@ public class AsyncCapture extends AsyncTask<Integer, Integer, String[]> {
             FileOutputStream mFileOutputStream = new FileOutputStream(mFile);
             // params[0] is the quality, which Bitmap.compress ignores for lossless PNG.
             Log.d(TAG, "doInBackground.compressQuality = " + params[0]);
-            mBitmap.compress(Bitmap.CompressFormat.PNG, params[0], mFileOutputStream);
+            boolean compressed = mBitmap.compress(Bitmap.CompressFormat.PNG, params[0], mFileOutputStream);
             mFileOutputStream.flush();
             mFileOutputStream.close();
+            if (!compressed) {
+                throw new IOException("The image could not be written: " + filepath);
+            }
         } catch (Exception e) {
             Log.e(TAG, e.toString());
             return new String[]{"error", e.toString()};

@@ -22,6 +22,9 @@ public class FileUtil {
         Log.d(TAG, "deleteFiles.path = " + path);
         File pathFile = new File(path);
         File[] pathFiles = pathFile.listFiles();
+        if (pathFiles == null) { // no such folder: nothing to delete
+            return;
+        }
         Log.d(TAG, "deleteFiles.pathFiles.length = " + pathFiles.length);
         for (int i = 0; i < pathFiles.length; i++) {
             File mFile = pathFiles[i];

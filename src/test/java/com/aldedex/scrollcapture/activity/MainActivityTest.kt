@@ -7,12 +7,15 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
@@ -84,6 +87,23 @@ class MainActivityTest {
         shadowOf(webView).webViewClient.onPageStarted(webView, "https://example.org/", null)
         assertEquals("https://example.org/", view<EditText>(R.id.address).text.toString())
         assertTrue(prefs.isLoading())
+
+        // A failed image leaves the page loading; only the page's own failure ends the load.
+        for (mainFrame in listOf(false, true)) {
+            shadowOf(webView).webViewClient.onReceivedError(webView, object : WebResourceRequest {
+                override fun getUrl() = Uri.parse("https://example.org/a.png")
+                override fun isForMainFrame() = mainFrame
+                override fun isRedirect() = false
+                override fun hasGesture() = false
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders() = emptyMap<String, String>()
+            }, object : WebResourceError() {
+                override fun getErrorCode() = -2
+                override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+            })
+            assertEquals(!mainFrame, prefs.isLoading())
+            assertEquals(!mainFrame, view<View>(R.id.loading).visibility == View.VISIBLE)
+        }
     }
 
     @Test
