@@ -6,8 +6,6 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.preference.PreferenceManager
 import android.provider.MediaStore
-import android.webkit.WebResourceError
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.ui.graphics.toArgb
@@ -215,19 +213,7 @@ class MainActivityTest {
 
         finishPage()
         node(string(R.string.capture)).assertExists()
-        compose.runOnUiThread {
-            shadowOf(webView).webViewClient.onReceivedError(webView, object : WebResourceRequest {
-                override fun getUrl() = Uri.parse("https://example.org")
-                override fun isForMainFrame() = true
-                override fun isRedirect() = false
-                override fun hasGesture() = false
-                override fun getMethod() = "GET"
-                override fun getRequestHeaders() = emptyMap<String, String>()
-            }, object : WebResourceError() {
-                override fun getErrorCode() = -2
-                override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
-            })
-        }
+        compose.runOnUiThread { webView.failRequest(mainFrame = true) }
         compose.waitForIdle()
         node(string(R.string.webview_error)).assertExists()
         // The event is logged once the snackbar is gone.

@@ -1,7 +1,11 @@
 package com.aldedex.scrollcapture
 
+import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
@@ -30,3 +34,17 @@ class PageSizeWebView : ShadowWebView() {
             ClassParameter.from(Int::class.java, top), ClassParameter.from(Int::class.java, right),
             ClassParameter.from(Int::class.java, bottom))
 }
+
+/** Plays the engine: a request of the page, or of one of its parts, fails with a name not resolved. */
+internal fun WebView.failRequest(mainFrame: Boolean) =
+    shadowOf(this).webViewClient.onReceivedError(this, object : WebResourceRequest {
+        override fun getUrl() = Uri.parse("https://example.org")
+        override fun isForMainFrame() = mainFrame
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }, object : WebResourceError() {
+        override fun getErrorCode() = -2
+        override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+    })

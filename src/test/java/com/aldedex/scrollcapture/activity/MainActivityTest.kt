@@ -7,20 +7,18 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
-import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceError
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import com.aldedex.scrollcapture.PageSizeWebView
 import com.aldedex.scrollcapture.R
+import com.aldedex.scrollcapture.failRequest
 import com.aldedex.scrollcapture.util.PreferenceUtil
 import com.aldedex.scrollcapture.util.SnackbarUtil
 import org.junit.Assert.assertEquals
@@ -90,17 +88,7 @@ class MainActivityTest {
 
         // A failed image leaves the page loading; only the page's own failure ends the load.
         for (mainFrame in listOf(false, true)) {
-            shadowOf(webView).webViewClient.onReceivedError(webView, object : WebResourceRequest {
-                override fun getUrl() = Uri.parse("https://example.org/a.png")
-                override fun isForMainFrame() = mainFrame
-                override fun isRedirect() = false
-                override fun hasGesture() = false
-                override fun getMethod() = "GET"
-                override fun getRequestHeaders() = emptyMap<String, String>()
-            }, object : WebResourceError() {
-                override fun getErrorCode() = -2
-                override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
-            })
+            webView.failRequest(mainFrame)
             assertEquals(!mainFrame, prefs.isLoading())
             assertEquals(!mainFrame, view<View>(R.id.loading).visibility == View.VISIBLE)
         }
