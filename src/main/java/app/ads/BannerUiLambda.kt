@@ -12,6 +12,7 @@ import android.content.Context
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.lifecycle.viewModelScope
+import com.aldedex.scrollcapture.R
 import com.aldedex.scrollcapture.ui.MainViewModel
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
@@ -177,12 +178,12 @@ class BannerUiLambda : Lambda<Any?>, Function1<Any?, Any?> {
                 val message = Ref.ObjectRef<String>()
                 val activity = first as Activity
                 // The default is the short-lived message. An OutOfMemoryError replaces it below.
-                message.element = activity.getString(2131820728)
+                message.element = activity.getString(R.string.webview_error)
                 val duration = Ref.ObjectRef<SnackbarDuration>()
                 duration.element = SnackbarDuration.Short
                 // Running out of memory gets its own message, shown until dismissed.
                 if (p1 is OutOfMemoryError) {
-                    message.element = activity.getString(2131820727)
+                    message.element = activity.getString(R.string.webview_memory_error)
                     duration.element = SnackbarDuration.Indefinite
                 }
                 val reporter = WebViewErrorReporter(

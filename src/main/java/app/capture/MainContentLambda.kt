@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.aldedex.scrollcapture.MainActivity
+import com.aldedex.scrollcapture.R
 import com.aldedex.scrollcapture.ui.MainViewModel
 import com.google.android.gms.ads.AdSize
 import kotlinx.coroutines.launch
@@ -73,7 +74,7 @@ class MainContentLambda(val content: MainActivity, val intent: Intent?, val vari
                         modifier = Modifier.fillMaxWidth().height(adHeight.floatValue.dp),
                         contentAlignment = Alignment.Center
                     ) {
-                        val adUnitId = content.getString(2131820573)
+                        val adUnitId = content.getString(R.string.banner_ad_unit)
                         // Wider banner on expanded width screens
                         val adSize = if (windowSizeClass.widthSizeClass == WindowWidthSizeClass.Expanded)
                             AdSize.FULL_BANNER

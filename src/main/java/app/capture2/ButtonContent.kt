@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import com.aldedex.scrollcapture.R
 
 /**
  * The RowScope receiver lets this label fill a button's content slot. The 5.dp side padding keeps
@@ -15,7 +16,7 @@ import androidx.compose.ui.unit.dp
  */
 val SAVE_BUTTON_LABEL: @Composable (RowScope.() -> Unit) = {
     Text(
-        text = stringResource(2131820883),
+        text = stringResource(R.string.save_label),
         modifier = Modifier.padding(start = 5.dp, end = 5.dp),
         textAlign = TextAlign.Center
     )
@@ -26,7 +27,7 @@ val SAVE_BUTTON_LABEL: @Composable (RowScope.() -> Unit) = {
  */
 val CANCEL_BUTTON_LABEL: @Composable (RowScope.() -> Unit) = {
     Text(
-        text = stringResource(2131820897),
+        text = stringResource(R.string.cancel_label),
         modifier = Modifier.padding(start = 5.dp, end = 5.dp),
         textAlign = TextAlign.Center
     )

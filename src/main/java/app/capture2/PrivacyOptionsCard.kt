@@ -100,11 +100,11 @@ class PrivacyOptionsCard(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(
-                    painter = painterResource(2131165311),
-                    contentDescription = stringResource(2131820889)
+                    painter = painterResource(R.drawable.ic_quality),
+                    contentDescription = stringResource(R.string.capture_quality)
                 )
                 Text(
-                    text = stringResource(2131820889),
+                    text = stringResource(R.string.capture_quality),
                     modifier = Modifier.weight(1f).padding(start = 5.dp)
                 )
                 // toInt() truncates, but since the slider snaps to whole tens this shows values
@@ -229,22 +229,22 @@ class PrivacyOptionsCard(
                     )
                     Row {
                         Image(
-                            painter = painterResource(2131165459),
-                            contentDescription = stringResource(2131820895),
+                            painter = painterResource(R.drawable.ic_privacy_ads),
+                            contentDescription = stringResource(R.string.privacy_ads),
                             modifier = Modifier.size(24.dp)
                         )
                         // Padding is applied on both sides of an empty Spacer, so 3dp gives a 6dp
                         // gap between the icons.
                         Spacer(modifier = Modifier.padding(horizontal = 3.dp))
                         Image(
-                            painter = painterResource(2131165458),
-                            contentDescription = stringResource(2131820894),
+                            painter = painterResource(R.drawable.ic_privacy_consent),
+                            contentDescription = stringResource(R.string.privacy_consent),
                             modifier = Modifier.size(24.dp)
                         )
                         Spacer(modifier = Modifier.padding(horizontal = 3.dp))
                         Image(
-                            painter = painterResource(2131165460),
-                            contentDescription = stringResource(2131820896),
+                            painter = painterResource(R.drawable.ic_privacy_analytics),
+                            contentDescription = stringResource(R.string.privacy_analytics),
                             modifier = Modifier.size(24.dp)
                         )
                     }
@@ -287,12 +287,12 @@ class PrivacyOptionsCard(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Icon(
-                        painter = painterResource(2131165308),
-                        contentDescription = stringResource(2131820892),
+                        painter = painterResource(R.drawable.ic_app_settings),
+                        contentDescription = stringResource(R.string.app_settings),
                         modifier = Modifier.size(12.dp)
                     )
                     Text(
-                        text = stringResource(2131820892),
+                        text = stringResource(R.string.app_settings),
                         modifier = Modifier.padding(start = 5.dp),
                         fontSize = 12.sp
                     )

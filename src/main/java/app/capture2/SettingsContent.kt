@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.aldedex.scrollcapture.R
 
 /**
  * These slots are top-level vals, so each lambda is created once and the same instance is passed
@@ -18,13 +19,13 @@ import androidx.compose.ui.unit.dp
  */
 val ICON_CONTENT: @Composable (() -> Unit) = {
     Icon(
-        painter = painterResource(2131165309),
-        contentDescription = stringResource(2131820726),
+        painter = painterResource(R.drawable.ic_app),
+        contentDescription = stringResource(R.string.app_icon_description),
         modifier = Modifier.size(30.dp)
     )
 }
 
-val TITLE_TEXT: @Composable (() -> Unit) = { Text(stringResource(2131820900)) }
+val TITLE_TEXT: @Composable (() -> Unit) = { Text(stringResource(R.string.address_placeholder)) }
 
 /**
  * The three icons below share the vector Icons.Filled.Settings and the size ButtonDefaults.IconSize.
@@ -33,31 +34,31 @@ val TITLE_TEXT: @Composable (() -> Unit) = { Text(stringResource(2131820900)) }
 val ICON_SETTINGS: @Composable (() -> Unit) = {
     Icon(
         imageVector = Icons.Filled.Settings,
-        contentDescription = stringResource(2131820880),
+        contentDescription = stringResource(R.string.settings_description),
         modifier = Modifier.size(ButtonDefaults.IconSize)
     )
 }
 
-val SUBTITLE_TEXT: @Composable (() -> Unit) = { Text(stringResource(2131820879)) }
+val SUBTITLE_TEXT: @Composable (() -> Unit) = { Text(stringResource(R.string.settings_tooltip)) }
 
 val ICON_HOME: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Filled.Settings,
-        contentDescription = stringResource(2131820878),
+        contentDescription = stringResource(R.string.homepage_description),
         modifier = Modifier.size(ButtonDefaults.IconSize)
     )
 }
 
-val LABEL_TEXT: @Composable (() -> Unit) = { Text(stringResource(2131820877)) }
+val LABEL_TEXT: @Composable (() -> Unit) = { Text(stringResource(R.string.homepage_tooltip)) }
 
 val ICON_CLEAR: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Filled.Settings,
-        contentDescription = stringResource(2131820882),
+        contentDescription = stringResource(R.string.clear_description),
         modifier = Modifier.size(ButtonDefaults.IconSize)
     )
 }
 
-val HINT_TEXT: @Composable (() -> Unit) = { Text(stringResource(2131820881)) }
+val HINT_TEXT: @Composable (() -> Unit) = { Text(stringResource(R.string.clear_tooltip)) }
 
 val ICON_BACK: (@Composable () -> Unit) = { Text("https://") }
