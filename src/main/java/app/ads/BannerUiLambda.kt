@@ -30,7 +30,7 @@ import androidx.compose.ui.layout.Placeable.PlacementScope
 import placement.LayoutParams
 import placement.PlaceableLayout
 import app.util.AnalyticsUtil
-import app.analytics.ParamsBuilder
+import com.google.firebase.analytics.ParametersBuilder
 import config.BuildConfig
 import config.SettingsStorage
 
@@ -160,7 +160,7 @@ class BannerUiLambda : Lambda<Any?>, Function1<Any?, Any?> {
                     }
                 }
                 (sixth as MutableState<Boolean>).value = false
-                val params = ParamsBuilder()
+                val params = ParametersBuilder()
                 params.param("SC_appVersion", "2.3.0")
                 params.param("SC_view", "Settings")
                 params.param("SC_isDarkMode", settings.isDarkMode.toString())

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.LoadAdError
 import com.google.firebase.analytics.FirebaseAnalytics
-import app.analytics.ParamsBuilder
+import com.google.firebase.analytics.ParametersBuilder
 import app.util.AnalyticsUtil
 
 /**
@@ -34,7 +34,7 @@ class FixedSizeBannerAdListener(
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         super.onAdFailedToLoad(loadAdError)
-        val params = ParamsBuilder()
+        val params = ParametersBuilder()
         params.param("SC_appVersion", "2.3.0")
         params.param("SC_view", "FixedSizeBanner")
         params.param("SC_adFormat", "Fixed Size Banner")

@@ -2,7 +2,7 @@ package app.ads
 
 import app.loading.LoadResultCallback
 import app.callback.MapCallback
-import app.analytics.ParamsBuilder
+import com.google.firebase.analytics.ParametersBuilder
 import app.util.AnalyticsUtil
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -21,7 +21,7 @@ class InterstitialLoadListener(
 		onResult.invoke(null)
 		analytics.logEvent(
 			"SC_onAdFailedToLoad",
-			ParamsBuilder().apply {
+			ParametersBuilder().apply {
 				param("SC_appVersion", "2.3.0")
 				param("SC_view", "loadInterstitialAd")
 				param("SC_adFormat", "Interstitial")
@@ -35,7 +35,7 @@ class InterstitialLoadListener(
 		onResult.invoke(ad)
 		analytics.logEvent(
 			"SC_onAdLoaded",
-			ParamsBuilder().apply {
+			ParametersBuilder().apply {
 				param("SC_appVersion", "2.3.0")
 				param("SC_view", "loadInterstitialAd")
 				param("SC_adFormat", "Interstitial")

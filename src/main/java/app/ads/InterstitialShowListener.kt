@@ -6,7 +6,7 @@ import app.events.AdEventCallback
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.firebase.analytics.FirebaseAnalytics
-import app.analytics.ParamsBuilder
+import com.google.firebase.analytics.ParametersBuilder
 import app.util.AnalyticsUtil
 
 /**
@@ -55,7 +55,7 @@ class InterstitialShowListener : FullScreenContentCallback {
 		onVisibilityChanged.invoke(false)
 		analytics.logEvent(
 			"SC_onAdFailedToShowFullScreenContent",
-			ParamsBuilder().apply {
+			ParametersBuilder().apply {
 				param("SC_appVersion", "2.3.0")
 				param("SC_view", "interstitialAdListener")
 				param("SC_adFormat", "Interstitial")
