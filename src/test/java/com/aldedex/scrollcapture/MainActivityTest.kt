@@ -120,7 +120,7 @@ class MainActivityTest {
     fun close() {
         if (::scenario.isInitialized) scenario.close()
         // The DataStore delegate would keep this test's store, in this test's folder, for the next.
-        val delegate = ReflectionHelpers.getStaticField<Any>(Class.forName("app.capture.DataStoreKtKt"), "datastore\$delegate")
+        val delegate = ReflectionHelpers.getStaticField<Any>(Class.forName("app.capture.DataStoreKt"), "datastore\$delegate")
         ReflectionHelpers.setField(delegate, "INSTANCE", null)
     }
 
