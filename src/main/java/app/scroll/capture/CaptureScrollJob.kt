@@ -1,6 +1,7 @@
 package app.scroll.capture
 
 import android.animation.ObjectAnimator
+import android.content.res.Configuration
 import android.content.res.Resources
 import android.view.View
 import android.webkit.WebView
@@ -35,10 +36,10 @@ class CaptureScrollJob(
             var pieces = 0
             try {
                 view.scrollTo(0, 0)
-                // Both specs are UNSPECIFIED (0), so measuredHeight is the full content height,
+                // Both specs are UNSPECIFIED, so measuredHeight is the full content height,
                 // not the visible height.
-                view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0))
-                val isPortrait = Resources.getSystem().configuration.orientation == 1
+                view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+                val isPortrait = Resources.getSystem().configuration.orientation == Configuration.ORIENTATION_PORTRAIT
                 val remaining = abs(view.measuredHeight - view.scrollY)
                 // In landscape each step covers three viewport heights, or two for the Expanded
                 // width class. With content 5000 and viewport 1000 in portrait, there are 5 steps

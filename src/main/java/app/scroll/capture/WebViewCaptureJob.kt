@@ -31,7 +31,7 @@ class WebViewCaptureJob(
         suspend fun captureWebViewBitmap(context: Context, state: SettingsUiState, view: WebView): LinkedHashMap<ResultKey, String> {
             val results = LinkedHashMap<ResultKey, String>()
             try {
-                view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0))
+                view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
                 // The bitmap is as tall as the whole content. RGB_565 takes 2 bytes per pixel, so
                 // 1080 x 20000 needs about 43 MB. An OutOfMemoryError is passed on to the caller.
                 val bitmap = Bitmap.createBitmap(view.measuredWidth, view.measuredHeight, Bitmap.Config.RGB_565)
