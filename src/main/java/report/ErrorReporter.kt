@@ -19,7 +19,7 @@ object ErrorReporter {
     private const val FOLDER = "ScrollCapture"
 
     /** Pictures/ScrollCapture/, ending in a separator. */
-    fun cacheDirectory(): String =
+    fun captureFolder(): String =
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).absolutePath + File.separator + FOLDER + File.separator
 
     fun fileName(prefix: String, extension: String): String =
@@ -41,7 +41,7 @@ object ErrorReporter {
         })
 
     /** Has the media scanner index the saved files, so that galleries list them. */
-    fun upload(context: Context, results: Map<ResultKey, String>) {
+    fun scanFiles(context: Context, results: Map<ResultKey, String>) {
         val paths = results.filterKeys { it == ResultKey.FILE }.values.toTypedArray()
         if (paths.isNotEmpty()) MediaScannerConnection.scanFile(context, paths, null, MediaScanListener())
     }

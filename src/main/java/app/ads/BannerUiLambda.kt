@@ -79,7 +79,7 @@ class BannerUiLambda : Lambda<Any?>, Function1<Any?, Any?> {
         adRequest: AdRequest,
         onAdFailedToLoad: (Exception) -> Unit,
         analytics: FirebaseAnalytics,
-        onSavedAndMainViewModelAction: (AdSize) -> Unit
+        onLoaded: (AdSize) -> Unit
     ) : super(1) {
         kind = 0
         first = adUnit
@@ -87,7 +87,7 @@ class BannerUiLambda : Lambda<Any?>, Function1<Any?, Any?> {
         third = adRequest
         fifth = onAdFailedToLoad
         fourth = analytics
-        sixth = onSavedAndMainViewModelAction
+        sixth = onLoaded
     }
 
     /**
@@ -120,14 +120,14 @@ class BannerUiLambda : Lambda<Any?>, Function1<Any?, Any?> {
                 val adSize = second as AdSize
                 val adRequest = third as AdRequest
                 val analytics = fourth as FirebaseAnalytics
-                val onSavedAndMainViewModelAction = sixth as (Any?) -> Unit
+                val onLoaded = sixth as (Any?) -> Unit
                 // Any exception while configuring or loading goes to the failure callback.
                 try {
                     adView.adUnitId = adUnit
                     adView.setAdSize(adSize)
                     adView.loadAd(adRequest)
                     adView.adListener =
-                        FixedSizeBannerAdListener(analytics, onSavedAndMainViewModelAction, adSize)
+                        FixedSizeBannerAdListener(analytics, onLoaded, adSize)
                 } catch (e: Exception) {
                     e.toString()
                     (fifth as (Any?) -> Unit).invoke(e)

@@ -7,8 +7,8 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarResult
 import androidx.lifecycle.lifecycleScope
-import app.files.initializeErrorReporting
-import app.files.registerErrorHandler
+import app.files.scanFiles
+import app.files.deleteFiles
 import app.image.ResultKey
 import com.canhub.cropper.CropImageView
 import com.aldedex.scrollcapture.MainActivity
@@ -50,10 +50,10 @@ class CropResultListener(
                         }
                     // Only FILE and CONTENT entries go here, while the call below also gets the
                     // edit entries; the two key sets never overlap, so the map sum drops nothing.
-                    activity.applicationContext.registerErrorHandler(
+                    activity.applicationContext.deleteFiles(
                         params,
                     )
-                    activity.applicationContext.initializeErrorReporting(
+                    activity.applicationContext.scanFiles(
                         editPaths + params,
                     )
                     // A visible snackbar would hold this one in the queue, so it is dismissed
@@ -143,10 +143,10 @@ class CropResultListener(
                                 key == ResultKey.EDIT_CONTENT) &&
                                 value.isNotEmpty()
                         }
-                    activity.applicationContext.registerErrorHandler(
+                    activity.applicationContext.deleteFiles(
                         editPaths,
                     )
-                    activity.applicationContext.initializeErrorReporting(
+                    activity.applicationContext.scanFiles(
                         editPaths,
                     )
                 }

@@ -16,40 +16,40 @@ import kotlinx.coroutines.launch
  */
 class LaunchScrollCaptureAction(
     val scope: kotlinx.coroutines.CoroutineScope,
-    val captureState: SnackbarHostState,
+    val snackbarHostState: SnackbarHostState,
     val activity: Activity,
-    val preferences: WindowSizeClass,
+    val windowSizeClass: WindowSizeClass,
     val webViewRef: kotlin.jvm.internal.Ref.ObjectRef<Any?>,
     val resultLauncher: ActivityResultLauncher<Intent>,
-    val analyticsLogger: com.google.firebase.analytics.FirebaseAnalytics,
+    val analytics: com.google.firebase.analytics.FirebaseAnalytics,
     val onPathsReady: Function1<Map<*, *>, Unit>,
     val pickerLauncher: ActivityResultLauncher<String>,
-    val pageInfo: State<SettingsUiState>,
+    val settings: State<SettingsUiState>,
     val onCaptureDone: () -> Unit,
-    val uiState: MutableState<app.state.CaptureState>,
-    val stateFlow: MutableState<*>,
+    val captureState: MutableState<app.state.CaptureState>,
+    val captureStatus: MutableState<*>,
     val urlState: MutableState<*>,
-    val pageState: MutableState<*>
+    val webViewState: MutableState<*>
 ) : kotlin.jvm.internal.Lambda<Unit>(0), kotlin.jvm.functions.Function0<Unit> {
 
     override fun invoke() {
         // launch returns at once. The flow then runs in scope and stops when scope is cancelled.
         this.scope.launch(
             block = CaptureFlow(
-                this.captureState,
+                this.snackbarHostState,
                 this.activity,
-                this.preferences,
+                this.windowSizeClass,
                 this.webViewRef,
                 this.resultLauncher,
-                this.analyticsLogger,
+                this.analytics,
                 this.onPathsReady,
                 this.pickerLauncher,
-                this.pageInfo,
+                this.settings,
                 this.onCaptureDone,
-                this.uiState,
-                this.stateFlow,
+                this.captureState,
+                this.captureStatus,
                 this.urlState,
-                this.pageState
+                this.webViewState
             )
         )
     }

@@ -17,7 +17,7 @@ import com.aldedex.scrollcapture.R
  * These slots are top-level vals, so each lambda is created once and the same instance is passed
  * on every recomposition.
  */
-val ICON_CONTENT: @Composable (() -> Unit) = {
+val APP_ICON: @Composable (() -> Unit) = {
     Icon(
         painter = painterResource(R.drawable.ic_app),
         contentDescription = stringResource(R.string.app_icon_description),
@@ -25,7 +25,7 @@ val ICON_CONTENT: @Composable (() -> Unit) = {
     )
 }
 
-val TITLE_TEXT: @Composable (() -> Unit) = { Text(stringResource(R.string.address_placeholder)) }
+val PLACEHOLDER_TEXT: @Composable (() -> Unit) = { Text(stringResource(R.string.address_placeholder)) }
 
 /**
  * The three icons below share the vector Icons.Filled.Settings and the size ButtonDefaults.IconSize.
@@ -39,7 +39,7 @@ val ICON_SETTINGS: @Composable (() -> Unit) = {
     )
 }
 
-val SUBTITLE_TEXT: @Composable (() -> Unit) = { Text(stringResource(R.string.settings_tooltip)) }
+val SETTINGS_TOOLTIP: @Composable (() -> Unit) = { Text(stringResource(R.string.settings_tooltip)) }
 
 val ICON_HOME: @Composable () -> Unit = {
     Icon(
@@ -49,7 +49,7 @@ val ICON_HOME: @Composable () -> Unit = {
     )
 }
 
-val LABEL_TEXT: @Composable (() -> Unit) = { Text(stringResource(R.string.homepage_tooltip)) }
+val HOMEPAGE_TOOLTIP: @Composable (() -> Unit) = { Text(stringResource(R.string.homepage_tooltip)) }
 
 val ICON_CLEAR: @Composable () -> Unit = {
     Icon(
@@ -59,6 +59,6 @@ val ICON_CLEAR: @Composable () -> Unit = {
     )
 }
 
-val HINT_TEXT: @Composable (() -> Unit) = { Text(stringResource(R.string.clear_tooltip)) }
+val CLEAR_TOOLTIP: @Composable (() -> Unit) = { Text(stringResource(R.string.clear_tooltip)) }
 
-val ICON_BACK: (@Composable () -> Unit) = { Text("https://") }
+val SCHEME_PREFIX: (@Composable () -> Unit) = { Text("https://") }

@@ -27,7 +27,7 @@ fun TopBarComposable(
     analytics: FirebaseAnalytics,
     settingsUiState: State<SettingsUiState>,
     mainUiState: State<MainUiState>,
-    uiState: MutableState<Boolean>
+    showSettings: MutableState<Boolean>
     ) {
     // valueState is the receiver, so this below refers to the text state.
     with(valueState) {
@@ -40,7 +40,7 @@ fun TopBarComposable(
             onValueChange = remember(this) { TopBarCallbacks(this as MutableState<Any?>, 0) },
             onHomepage = TopBarActionHandler(viewModel, focusManager, keyboardController, analytics, settingsUiState, mainUiState, 0),
             onClear = TopBarClickHandler(focusRequester, keyboardController, analytics, this, 0),
-            onSettings = TopBarClickHandler(focusManager, keyboardController, analytics, uiState, 1),
+            onSettings = TopBarClickHandler(focusManager, keyboardController, analytics, showSettings, 1),
             trailing = TrailingIcons(viewModel, focusManager, keyboardController, analytics, mainUiState, 1)
         )
     }

@@ -7,12 +7,12 @@ import media.FileDeleteTask
 import media.MediaScanListener
 
 /** Deletes the given files and content entries. */
-fun Context.registerErrorHandler(paths: Map<ResultKey, String>) {
+fun Context.deleteFiles(paths: Map<ResultKey, String>) {
     FileDeleteTask(paths.mapKeys { it.key.name }, this).deleteFiles()
 }
 
 /** Has the media scanner look at the given file paths again, so that galleries follow what changed. */
-fun Context.initializeErrorReporting(paths: Map<ResultKey, String>) {
+fun Context.scanFiles(paths: Map<ResultKey, String>) {
     val files = paths.values.filterNot { it.startsWith("content:") }.toTypedArray()
     if (files.isNotEmpty()) MediaScannerConnection.scanFile(this, files, null, MediaScanListener())
 }

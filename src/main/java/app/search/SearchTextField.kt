@@ -7,9 +7,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
-import app.capture2.ICON_BACK
-import app.capture2.ICON_CONTENT
-import app.capture2.TITLE_TEXT
+import app.capture2.SCHEME_PREFIX
+import app.capture2.APP_ICON
+import app.capture2.PLACEHOLDER_TEXT
 import app.ui.TrailingIcons
 
 /** The address field of the top bar: Go loads the typed address, the trailing icons clear, go home and open the settings. */
@@ -28,10 +28,10 @@ fun SearchTextField(
         onValueChange = { onValueChange(it) },
         modifier = modifier,
         singleLine = true,
-        leadingIcon = ICON_CONTENT,
-        placeholder = TITLE_TEXT,
+        leadingIcon = APP_ICON,
+        placeholder = PLACEHOLDER_TEXT,
         // Go adds https:// to an address without a scheme, and the field says so ahead of it.
-        prefix = if (value.isEmpty() || value.contains("://")) null else ICON_BACK,
+        prefix = if (value.isEmpty() || value.contains("://")) null else SCHEME_PREFIX,
         trailingIcon = { trailing(value, onHomepage, onClear, onSettings) },
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Uri, imeAction = ImeAction.Go),
         keyboardActions = KeyboardActions(onGo = { trailing.go(value) })

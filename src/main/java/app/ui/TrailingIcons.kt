@@ -12,13 +12,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import app.capture2.HINT_TEXT
+import app.capture2.CLEAR_TOOLTIP
 import app.capture2.ICON_CLEAR
 import app.capture2.ICON_HOME
 import app.capture2.ICON_SETTINGS
-import app.capture2.LABEL_TEXT
+import app.capture2.HOMEPAGE_TOOLTIP
 import app.capture2.MainUiState
-import app.capture2.SUBTITLE_TEXT
+import app.capture2.SETTINGS_TOOLTIP
 import com.aldedex.scrollcapture.ui.MainViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -60,9 +60,9 @@ class TrailingIcons(
     @Composable
     operator fun invoke(address: String, onHomepage: () -> Any?, onClear: () -> Any?, onSettings: () -> Any?) {
         Row {
-            if (address.isNotEmpty()) Icon(onClear, HINT_TEXT, ICON_CLEAR)
-            Icon(onHomepage, LABEL_TEXT, ICON_HOME)
-            Icon(onSettings, SUBTITLE_TEXT, ICON_SETTINGS)
+            if (address.isNotEmpty()) Icon(onClear, CLEAR_TOOLTIP, ICON_CLEAR)
+            Icon(onHomepage, HOMEPAGE_TOOLTIP, ICON_HOME)
+            Icon(onSettings, SETTINGS_TOOLTIP, ICON_SETTINGS)
         }
     }
 }

@@ -11,7 +11,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.delay
 
 class CaptureScrollJob(
-	private val paintSource: WindowSizeClass,
+	private val windowSizeClass: WindowSizeClass,
 	private val webView: WebView
 ) {
 	/**
@@ -19,7 +19,7 @@ class CaptureScrollJob(
 	 */
 	suspend fun scroll(): Long {
 		return scrollWebViewSuspend(
-			paintSource,
+			windowSizeClass,
 			webView
 		)
 	}

@@ -16,11 +16,11 @@ class SaveBitmapJob(
 	private val bitmap: Bitmap
 ) {
 	/**
-	 * Writes the bitmap, records where it went in results, then uploads the FILE and CONTENT
-	 * entries.
+	 * Writes the bitmap, records where it went in results, then has the media scanner index the FILE
+	 * entry.
 	 */
 	suspend fun save() {
-		val captureFolderPath = ErrorReporter.cacheDirectory()
+		val captureFolderPath = ErrorReporter.captureFolder()
 		val fileName = ErrorReporter.fileName(
 			"ScrollCapture",
 			extension = ErrorReporter.extension(config.captureFormat)
@@ -61,12 +61,12 @@ class SaveBitmapJob(
 			}
 		}
 		// Only non-empty FILE and CONTENT entries are passed on
-		val uploadResults: MutableMap<ResultKey, String> = mutableMapOf()
+		val savedFiles: MutableMap<ResultKey, String> = mutableMapOf()
 		for (entry in results) {
 			if ((entry.key === ResultKey.FILE || entry.key === ResultKey.CONTENT) && entry.value.isNotEmpty()) {
-				uploadResults[entry.key] = entry.value
+				savedFiles[entry.key] = entry.value
 			}
 		}
-		ErrorReporter.upload(context, uploadResults)
+		ErrorReporter.scanFiles(context, savedFiles)
 	}
 }

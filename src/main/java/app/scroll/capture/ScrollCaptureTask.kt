@@ -14,7 +14,7 @@ import media.Logger
 
 class ScrollCaptureTask(
 	private val onError: (Throwable) -> Unit,
-	private val paintSource: WindowSizeClass,
+	private val windowSizeClass: WindowSizeClass,
 	private val webView: WebView,
 	private val onSuccess: (Any?) -> Unit,
 	private val context: Context,
@@ -29,7 +29,7 @@ class ScrollCaptureTask(
 		try {
 			// Started in a scope of its own, so a failed scroll is caught here and leaves the caller's
 			// scope, and the capture step, running.
-			val scrollDurationDeferred = coroutineScope { async { CaptureScrollJob(paintSource, webView).scroll() } }
+			val scrollDurationDeferred = coroutineScope { async { CaptureScrollJob(windowSizeClass, webView).scroll() } }
 			val scrollDuration = scrollDurationDeferred.await()
 			Logger.d("SC2 > ScrollCapture", "scrollCapture.scrollDuration = " + scrollDuration)
 		} catch (e: OutOfMemoryError) {

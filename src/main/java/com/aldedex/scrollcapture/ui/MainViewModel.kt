@@ -21,7 +21,7 @@ class MainViewModel(
     val dataSource: DataSource
 ) : ViewModel() {
 
-    private val homeWebViewUrl: MutableStateFlow<MainUiState> = MutableStateFlow(
+    private val _mainUiState: MutableStateFlow<MainUiState> = MutableStateFlow(
         MainUiState(
             "",
             "",
@@ -29,7 +29,7 @@ class MainViewModel(
         )
     )
 
-    val mainUiState: StateFlow<MainUiState> = homeWebViewUrl.asStateFlow()
+    val mainUiState: StateFlow<MainUiState> = _mainUiState.asStateFlow()
 
     fun updateWebViewUrl(webViewUrl: String) {
         // An empty URL is ignored, so it never replaces a URL already set.
@@ -37,7 +37,7 @@ class MainViewModel(
             return
         }
         viewModelScope.launch {
-            homeWebViewUrl.update { webViewUrlState ->
+            _mainUiState.update { webViewUrlState ->
                 webViewUrlState.copy(
                     webViewUrl = webViewUrl
                 )
@@ -52,9 +52,9 @@ class MainViewModel(
     val urlRepository = UrlRepository()
 
     inner class UrlRepository {
-        fun updateLinkUsage(url: String) = homeWebViewUrl.update { it.copy(webViewSharedUrl = url) }
+        fun updateLinkUsage(url: String) = _mainUiState.update { it.copy(webViewSharedUrl = url) }
 
-        fun updateRecentLinks(url: String) = homeWebViewUrl.update {
+        fun updateRecentLinks(url: String) = _mainUiState.update {
             it.copy(webViewHistory = it.webViewHistory + (url to System.currentTimeMillis().toString()))
         }
     }
