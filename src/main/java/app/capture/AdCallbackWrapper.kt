@@ -10,7 +10,7 @@ class AdCallbackWrapper(
     /**
      * Adds no handling of its own; anything callback throws reaches the caller.
      */
-    override fun invoke(p1: Exception) {
-        callback(p1)
+    override fun invoke(error: Exception) {
+        callback(error)
     }
 }

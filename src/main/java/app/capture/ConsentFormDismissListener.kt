@@ -23,14 +23,11 @@ class ConsentFormDismissListener(
 ) : ConsentForm.OnConsentFormDismissedListener {
 
     override fun onConsentFormDismissed(formError: FormError?) {
-        val a = activity
-        val p = prefs
         if (formError != null) {
             // Consent gathering failed.
             ("setUMP.requestConsentInfoUpdate.loadAndShowConsentFormIfRequired.formError2.errorCode = ${formError.errorCode}").toString()
 
             ("setUMP.requestConsentInfoUpdate.loadAndShowConsentFormIfRequired.formError2.message = ${formError.message}").toString()
-            var t = a.firebaseAnalytics
             var paramsBuilder = ParametersBuilder()
             paramsBuilder.param("SC_appVersion", "2.3.0")
             paramsBuilder.param("SC_view", "UMP")
@@ -40,32 +37,31 @@ class ConsentFormDismissListener(
             val bundle = paramsBuilder.bundle
             val eventName = "SC_onConsentError"
 
-            t.logEvent(
+            activity.firebaseAnalytics.logEvent(
                 eventName,
                 bundle,
             )
         }
-        val consentInformation = a.consentInformation
+        val consentInformation = activity.consentInformation
         "setUMP.consentInformation.canRequestAds = ${consentInformation.canRequestAds()}".toString()
 
-        val k = "isOpenedConsentForm"
-        val key = k
+        val key = "isOpenedConsentForm"
         // Ads are requested only when consent allows it. A form error alone does not stop the
         // request.
-        if (a.consentInformation.canRequestAds()) {
+        if (activity.consentInformation.canRequestAds()) {
             // Remember that the consent form has been shown
-            if (!p.getBoolean(k, false)) {
-                // The flag is read from p but written through a.prefs. Since b is always true, only
-                // the Boolean branch runs.
-                val b: Any = true
+            if (!prefs.getBoolean(key, false)) {
+                // The flag is read from prefs but written through activity.prefs. Since value is
+                // always true, only the Boolean branch runs.
+                val value: Any = true
                 "save.key = $key".toString()
-                "save.value = $b".toString()
-                val editor = a.prefs.edit()
-                when (b) {
-                    is Int -> editor.putInt(key, b).apply()
-                    is Float -> editor.putFloat(key, b).apply()
-                    is Long -> editor.putLong(key, b).apply()
-                    is String -> editor.putString(key, b).apply()
+                "save.value = $value".toString()
+                val editor = activity.prefs.edit()
+                when (value) {
+                    is Int -> editor.putInt(key, value).apply()
+                    is Float -> editor.putFloat(key, value).apply()
+                    is Long -> editor.putLong(key, value).apply()
+                    is String -> editor.putString(key, value).apply()
                     else -> editor.putBoolean(key, true).apply()
                 }
             }
@@ -73,20 +69,20 @@ class ConsentFormDismissListener(
             // Request an ad.
             val adRequest = AdRequest.Builder().build()
             // The request is kept on the activity as well as passed to the load call.
-            a.adRequest = adRequest
-            val onLoaded = InterstitialAdLoadedCallback(a)
-            val onFailed = MainActivityCallback(a)
-            val analytics = a.firebaseAnalytics
-            val callbacks = LoadResultCallback(a, onLoaded, onFailed)
-            val dispatcher2 = AdCallbackWrapper(onFailed)
+            activity.adRequest = adRequest
+            val onLoaded = InterstitialAdLoadedCallback(activity)
+            val onFailed = MainActivityCallback(activity)
+            val analytics = activity.firebaseAnalytics
+            val callbacks = LoadResultCallback(activity, onLoaded, onFailed)
+            val onLoadThrow = AdCallbackWrapper(onFailed)
             // A synchronous throw from InterstitialAd.load goes to AdCallbackWrapper, which is
             // built around the same onFailed callback used for a failed load.
             try{
 
-           InterstitialAd.load(a, a.getString(R.string.interstitial_ad_unit),adRequest,InterstitialLoadListener(callbacks, analytics))
+           InterstitialAd.load(activity, activity.getString(R.string.interstitial_ad_unit),adRequest,InterstitialLoadListener(callbacks, analytics))
             }catch (e: Exception){
                 e.toString()
-                dispatcher2.invoke(e)
+                onLoadThrow.invoke(e)
             }
         }
     }

@@ -15,7 +15,7 @@ class MainActivityCallback(
      * On an ad error the compose view is still built from the current intent, so the screen does
      * not depend on the ad.
      */
-    override fun invoke(p1: Exception) {
+    override fun invoke(error: Exception) {
         activity.setupComposeView(
             intent = activity.intent,
         )
@@ -25,7 +25,7 @@ class MainActivityCallback(
             ParametersBuilder().apply {
                 param("SC_appVersion", "2.3.0")
                 // The toString text carries the exception class and message.
-                AnalyticsUtil.putParam(this, "SC_exception", p1.toString())
+                AnalyticsUtil.putParam(this, "SC_exception", error.toString())
             }.bundle,
         )
     }
@@ -37,9 +37,9 @@ class MainActivityCallback(
 class InterstitialAdLoadedCallback(
     private val activity: MainActivity,
 ) : Function1<InterstitialAd?, Unit> {
-    override fun invoke(p1: InterstitialAd?) {
+    override fun invoke(ad: InterstitialAd?) {
         // A null value clears the stored ad, so later show calls through ?. do nothing.
-        activity.interstitialAd = p1
+        activity.interstitialAd = ad
     }
 }
 
@@ -49,8 +49,8 @@ class InterstitialAdLoadedCallback(
 class ShowInterstitialAdCallback(
     private val activity: MainActivity,
 ) : Function1<Boolean, Unit> {
-    override fun invoke(p1: Boolean) {
-        activity.isShowInterstitialAd = p1
+    override fun invoke(isShow: Boolean) {
+        activity.isShowInterstitialAd = isShow
     }
 }
 
@@ -60,8 +60,8 @@ class ShowInterstitialAdCallback(
 class SnackbarHostStateCallback(
     private val activity: MainActivity,
 ) : Function1<SnackbarHostState, Unit> {
-    override fun invoke(p1: SnackbarHostState) {
-        activity.snackbarHostState = p1
+    override fun invoke(hostState: SnackbarHostState) {
+        activity.snackbarHostState = hostState
     }
 }
 
@@ -71,8 +71,8 @@ class SnackbarHostStateCallback(
 class ImageCropperCallback(
     private val activity: MainActivity,
 ) : Function1<Map<ResultKey, String>, Unit> {
-    override fun invoke(p1: Map<ResultKey, String>) {
+    override fun invoke(params: Map<ResultKey, String>) {
         // Replaces the whole map; CropResultListener reads it when the crop result arrives.
-        activity.pendingParams = p1
+        activity.pendingParams = params
     }
 }

@@ -13,13 +13,11 @@ import app.util.AnalyticsUtil
  */
 class PrivacyFormDismissListener(val activity: MainActivity) : ConsentForm.OnConsentFormDismissedListener {
     override fun onConsentFormDismissed(formError: FormError?) {
-        val a =  activity
         if (formError != null) {
             // Consent gathering failed.
             ("setUMP.showPrivacyOptionsForm.formError3.errorCode = ${formError.errorCode}").toString()
 
             ("setUMP.showPrivacyOptionsForm.formError3.message = ${formError.message}").toString()
-            var t = a.firebaseAnalytics
             var paramsBuilder = ParametersBuilder()
             paramsBuilder.param("SC_appVersion", "2.3.0")
             paramsBuilder.param("SC_view", "UMP")
@@ -29,19 +27,18 @@ class PrivacyFormDismissListener(val activity: MainActivity) : ConsentForm.OnCon
             val bundle = paramsBuilder.bundle
             val eventName = "SC_onConsentError"
 
-            t.logEvent(
+            activity.firebaseAnalytics.logEvent(
                 eventName,
                 bundle,
             )
         }
         // The reset event is logged whether or not the form reported an error.
-        var t = a.firebaseAnalytics
-        var b = Bundle()
-        b.putString("SC_appVersion", "2.3.0")
-        b.putString("SC_view", "UMP")
-        t.logEvent(
+        val bundle = Bundle()
+        bundle.putString("SC_appVersion", "2.3.0")
+        bundle.putString("SC_view", "UMP")
+        activity.firebaseAnalytics.logEvent(
             "SC_onConsentReset",
-            b
+            bundle
         )
     }
 

@@ -53,18 +53,18 @@ class TopBarActionHandler(
                 Unit
             }
             else -> return run {
-                // e records whether the job or the key changed. Only then is a running job
+                // changed records whether the job or the key changed. Only then is a running job
                 // cancelled and update() called.
-                var e = false
+                var changed = false
                 with(arg0 as BindingState) {
                     // This is an identity check, so an equal but distinct BindingJob still counts
                     // as a change.
                     if (this.state !== arg2) {
-                        this.state = arg2 as BindingJob; e = true
+                        this.state = arg2 as BindingJob; changed = true
                     }
                     if (this.key != arg3) {
                         this.key = arg3 as String
-                        e = true
+                        changed = true
                     }
                     // spec, data and args are replaced on every call, but changing them alone
                     // never restarts the job.
@@ -72,7 +72,7 @@ class TopBarActionHandler(
                     this.data = arg4
                     this.args = arg5 as Array<Any?>
                     this.job?.let {
-                        if (e) {
+                        if (changed) {
                             (it as JobHandle).cancel()
                             this.job = null
                             this.update()

@@ -36,7 +36,7 @@ fun TopBarComposable(
                 .fillMaxWidth()
                 .padding(start = 8.dp, top = 8.dp, end = 8.dp, bottom = 12.dp)
                 .focusRequester(focusRequester),
-            value = value as String,
+            value = value,
             onValueChange = remember(this) { TopBarCallbacks(this as MutableState<Any?>, 0) },
             onHomepage = TopBarActionHandler(viewModel, focusManager, keyboardController, analytics, settingsUiState, mainUiState, 0),
             onClear = TopBarClickHandler(focusRequester, keyboardController, analytics, this, 0),

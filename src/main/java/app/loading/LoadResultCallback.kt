@@ -16,8 +16,8 @@ class LoadResultCallback(
     val onLoaded: (InterstitialAd?) -> Unit,
     val onFailed: (Exception) -> Unit
 ) : MapCallback {
-    override fun invoke(p1: Any?) {
-        val ad = p1 as InterstitialAd?
+    override fun invoke(result: Any?) {
+        val ad = result as InterstitialAd?
         onLoaded(ad)
         if (ad == null) {
             onFailed(IllegalStateException("The interstitial ad failed to load"))

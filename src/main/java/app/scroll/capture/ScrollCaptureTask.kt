@@ -50,8 +50,7 @@ class ScrollCaptureTask(
 			val imagePathsDeferred = coroutineScope { async { WebViewCaptureJob(context, config, webView).capture() } }
 			val imagePaths = imagePathsDeferred.await()
 			Logger.d("SC2 > ScrollCapture", "scrollCapture.imagePaths = " + imagePaths)
-			// A second await returns the same finished result; the job does not run again.
-			onSuccess.invoke(imagePathsDeferred.await())
+			onSuccess.invoke(imagePaths)
 		} catch (e: OutOfMemoryError) {
 			Logger.d("SC2 > ScrollCapture", e.toString())
 			onError.invoke(e)
