@@ -2,19 +2,16 @@ package report
 
 import android.content.ContentValues
 import android.content.Context
-import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
-import app.image.ResultKey
-import media.MediaScanListener
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Where captures are saved, and how the system learns of them. */
+/** Where captures are saved. */
 object ErrorReporter {
     private const val FOLDER = "ScrollCapture"
 
@@ -39,10 +36,4 @@ object ErrorReporter {
             put(MediaStore.Images.Media.MIME_TYPE, if (extension == "png") "image/png" else "image/jpeg")
             put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + FOLDER)
         })
-
-    /** Has the media scanner index the saved files, so that galleries list them. */
-    fun scanFiles(context: Context, results: Map<ResultKey, String>) {
-        val paths = results.filterKeys { it == ResultKey.FILE }.values.toTypedArray()
-        if (paths.isNotEmpty()) MediaScannerConnection.scanFile(context, paths, null, MediaScanListener())
-    }
 }

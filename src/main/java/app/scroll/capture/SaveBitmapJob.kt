@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.os.Build
 import app.capture2.SettingsUiState
+import app.files.scanFiles
 import app.image.ResultKey
 import report.ErrorReporter
 import java.io.File
@@ -67,6 +68,6 @@ class SaveBitmapJob(
 				savedFiles[entry.key] = entry.value
 			}
 		}
-		ErrorReporter.scanFiles(context, savedFiles)
+		context.scanFiles(savedFiles)
 	}
 }
